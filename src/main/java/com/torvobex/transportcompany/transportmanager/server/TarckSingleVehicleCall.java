@@ -154,12 +154,12 @@ public class TarckSingleVehicleCall extends RequestManager
                     for (int j = 0; j < jsonArrayschools.length(); j++)
                     {
                         JSONObject jsonObjectschool = jsonArrayschools.getJSONObject(j);
-                        Schools obj1 = new Schools();
+                        Schools school = new Schools();
 
-                        obj1.setDestination(jsonObjectschool.getString("school_name"));
-                        obj1.setLattitude(jsonObjectschool.getDouble("school_latitude"));
-                        obj1.setLongitude(jsonObjectschool.getDouble("school_longitude"));
-                        speed.add(obj1);
+                        school.setDestination(jsonObjectschool.getString("school_name"));
+                        school.setLattitude(jsonObjectschool.getDouble("school_latitude"));
+                        school.setLongitude(jsonObjectschool.getDouble("school_longitude"));
+                        speed.add(school);
                     }
 
                     JSONObject jsonObjectPredefinedTrip = responseJsonObject.getJSONObject("predefined_trip");

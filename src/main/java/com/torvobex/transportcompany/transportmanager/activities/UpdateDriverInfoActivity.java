@@ -1,0 +1,32 @@
+package com.torvobex.transportcompany.transportmanager.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import com.torvobex.transportcompany.transportmanager.R;
+
+/**
+ * Edits a driver's name, mobile, e-mail and photo. The form and its update come with the users
+ * issue.
+ */
+public class UpdateDriverInfoActivity extends DrawerActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_update_driver_info);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar.setTitle(getString(R.string.Driver_List_sliding_menu));
+    }
+
+    /** Back returns to DriverListActivity with the extras this screen was opened with. */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, DriverListActivity.class);
+        intent.putExtras(getIntent());
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
+        finish();
+    }
+}
