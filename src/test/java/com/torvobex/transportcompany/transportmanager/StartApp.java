@@ -24,8 +24,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: does the host's part and no more. Launches the manifest's launcher activity, writes
- * target/screens/start.png and prints the texts on screen. Run it with mvn -q test -Dtest=StartApp.
+ * The start: does the host's part and no more. Starts the stub server and points the app at it,
+ * launches the manifest's launcher activity, writes target/screens/start.png and prints the texts
+ * on screen. Run it with mvn -q test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +34,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TestServer.start();
+        System.out.println("Stub server at " + System.getProperty("domain_url"));
         android.content.Context context = RuntimeEnvironment.getApplication();
         PackageManager pm = context.getPackageManager();
         Intent launch = pm.getLaunchIntentForPackage(context.getPackageName());

@@ -145,11 +145,11 @@ public class DrawerActivity extends AppCompatActivity {
         };
 
         slidingMenuContent = new ArrayList<>();
-        // Array index 8 is the settings row, and it is added only when the NFC flag is set.
-        // Without NFC the list has 11 rows, so the rows from array indexes 9 to 11 appear at
-        // positions 8 to 10.
+        // Array index 7 is the issue card row, and it is added only when the NFC flag is set.
+        // Without NFC the list has 11 rows, so the rows from array indexes 8 to 11 appear at
+        // positions 7 to 10.
         for (int i = 0; i < sliding_menu_images.length; i++) {
-            if (i == 8) {
+            if (i == 7) {
                 if (isNFCSupport()) {
                     SlidingMenuPOJO listRowItem = new SlidingMenuPOJO(sliding_menu_content[i], sliding_menu_images[i]);
                     slidingMenuContent.add(listRowItem);
@@ -303,7 +303,7 @@ public class DrawerActivity extends AppCompatActivity {
             });
         } else {
             // Listener used when NFC is absent. Its positions follow the 11-row list built without
-            // array index 8.
+            // array index 7.
             expandableLayoutListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {

@@ -99,6 +99,9 @@ public class LoginActivity extends Activity implements CallBack {
 
         context = this;
         urlContainer = new UrlContainer();
+        // The drawer and the tag-vendor login read whether this device has NFC from this flag.
+        nfcAdapter = NfcAdapter.getDefaultAdapter(this);
+        getSharedPreferences("nfc_present_or_not", MODE_PRIVATE).edit().putBoolean("is_nfc", nfcAdapter != null).apply();
         GCM_SENDER_ID = context.getString(R.string.gcm_id);
 
         setContentView(R.layout.activity_login);

@@ -14,9 +14,14 @@ public class UrlContainer {
     public final static String EMPLOYEETRANSPORTMANAGEMENT_Url = "https://fleet-gamma.example/";
     public final static String TransportCompany_url = "https://fleet-alpha.example/";
 
-    // Picks the server base URL that belongs to the build's application id
+    // Picks the server base URL: the system property domain_url when it is set (a server on this
+    // machine), else the one that belongs to the build's application id
     String getDomainurl()
     {
+        if (System.getProperty("domain_url") != null)
+        {
+            return System.getProperty("domain_url");
+        }
         if (BuildConfig.APPLICATION_ID.equals("com.torvobex.transportcompany.transportmanager"))
         {
             return TransportCompany_url;

@@ -1,0 +1,40 @@
+package com.torvobex.transportcompany.transportmanager;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stub server once per test JVM, on a free port, and points the app at it through the
+ * domain_url setting; waits for the app's network work.
+ */
+final class TestServer {
+
+    private TestServer() {
+    }
+
+    static void start() throws IOException {
+        if (System.getProperty("domain_url") == null) {
+            System.setProperty("domain_url", StubServer.start(0));
+        }
+    }
+
+    /** Runs the main looper, 50 ms at a time, until the condition holds; fails after 10 s. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+        }
+        assertTrue("timed out waiting", condition.call());
+    }
+}

@@ -1,0 +1,267 @@
+/*
+ * Stand-in for the transport-manager backend, which cannot be had here: a small working
+ * replacement that answers the app's JSON POSTs from an in-memory data set loaded from data.json
+ * beside it, and serves the image paths the data names (one placeholder PNG).
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class StubServer {
+
+    /** One endpoint: the request body in, the reply out. */
+    interface Endpoint {
+        JSONObject answer(JSONObject request) throws JSONException;
+    }
+
+    private final JSONObject data;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    private StubServer(JSONObject data) {
+        this.data = data;
+        endpoints.put("api/login/transportmanager", this::login);
+        endpoints.put("api/dashboard/transportmanager", signedIn(this::dashboard));
+    }
+
+    /** Starts a server on port (0 = any free port) and returns its base URL, ending in "/". */
+    public static String start(int port) throws IOException {
+        final StubServer stub = new StubServer(load());
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        HttpServer server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                stub.handle(exchange);
+            }
+        });
+        server.start();
+        return "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort() + "/";
+    }
+
+    public static void main(String[] args) throws IOException {
+        String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("Stub server at " + url + " (run the app with -Ddomain_url=" + url + ")");
+    }
+
+    private static JSONObject load() throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
+            return new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException("data.json: " + e.getMessage(), e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        try {
+            if (exchange.getRequestMethod().equals("GET") && path.startsWith("images/")) {
+                if (names(data, path)) {
+                    send(exchange, 200, "image/png", readAll(StubServer.class.getResourceAsStream("placeholder.png")));
+                } else {
+                    send(exchange, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null || !exchange.getRequestMethod().equals("POST")) {
+                send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JSONObject request = new JSONObject(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            JSONObject reply;
+            synchronized (data) {
+                reply = endpoint.answer(request);
+            }
+            send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            send(exchange, 400, "text/plain", ("bad request: " + e.getMessage()).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // ---- data helpers
+
+    /** Whether value is, or holds, the string wanted. */
+    private static boolean names(Object value, String wanted) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONArray keys = ((JSONObject) value).names();
+            for (int i = 0; keys != null && i < keys.length(); i++) {
+                if (names(((JSONObject) value).get(keys.getString(i)), wanted)) {
+                    return true;
+                }
+            }
+        } else if (value instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                if (names(((JSONArray) value).get(i), wanted)) {
+                    return true;
+                }
+            }
+        }
+        return wanted.equals(value);
+    }
+
+    private List<JSONObject> rows(String table, String key, String value) throws JSONException {
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray all = data.getJSONArray(table);
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject row = all.getJSONObject(i);
+            if (key == null || value.equals(row.optString(key, null))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private JSONObject row(String table, String key, String value) throws JSONException {
+        List<JSONObject> rows = rows(table, key, value);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    private static JSONObject failure(String message) throws JSONException {
+        return new JSONObject().put("result", false).put("message", message);
+    }
+
+    private static JSONObject success(String message) throws JSONException {
+        return new JSONObject().put("result", true).put("message", message);
+    }
+
+    /** An endpoint that needs the api_key of a user of the customer_id sent with it. */
+    interface SignedInEndpoint {
+        JSONObject answer(JSONObject user, JSONObject request) throws JSONException;
+    }
+
+    private Endpoint signedIn(final SignedInEndpoint endpoint) {
+        return new Endpoint() {
+            @Override
+            public JSONObject answer(JSONObject request) throws JSONException {
+                JSONObject user = row("users", "api_key", request.optString("api_key"));
+                if (user == null || !user.getString("customer_id").equals(request.optString("customer_id"))) {
+                    return failure("Invalid api key, please log in again");
+                }
+                return endpoint.answer(user, request);
+            }
+        };
+    }
+
+    /** The vehicles the user sees: a fleet manager only those assigned to them. */
+    private List<JSONObject> vehiclesOf(JSONObject user) throws JSONException {
+        List<JSONObject> vehicles = rows("vehicles", "customer_id", user.getString("customer_id"));
+        if (user.getString("user_role").equals("fleet-manager")) {
+            List<JSONObject> managed = new ArrayList<>();
+            for (JSONObject vehicle : vehicles) {
+                if (user.getString("user_id").equals(vehicle.optString("fleet_manager_id"))) {
+                    managed.add(vehicle);
+                }
+            }
+            return managed;
+        }
+        return vehicles;
+    }
+
+    // ---- endpoints
+
+    private JSONObject login(JSONObject request) throws JSONException {
+        JSONObject user = row("users", "user_name", request.optString("username"));
+        if (user == null || !user.getString("password").equals(request.optString("password"))) {
+            return failure("Invalid user name or password");
+        }
+        JSONObject customer = row("customers", "customer_id", user.getString("customer_id"));
+        JSONObject reply = success("Login successful")
+                .put("customer_first_name", customer.getString("customer_first_name"))
+                .put("customer_id", customer.getString("customer_id"))
+                .put("customer_role", customer.getString("customer_role"))
+                .put("user_id", user.getString("user_id"))
+                .put("api_key", user.getString("api_key"))
+                .put("user", new JSONObject()
+                        .put("user_name", user.getString("user_name"))
+                        .put("user_last_name", user.getString("user_last_name"))
+                        .put("user_profile_pic", user.getString("user_profile_pic"))
+                        .put("user_role", user.getString("user_role")))
+                .put("logos", customer.getJSONObject("logos"));
+        putSettings(customer, reply);
+        return reply;
+    }
+
+    private static void putSettings(JSONObject customer, JSONObject reply) throws JSONException {
+        JSONObject settings = customer.getJSONObject("settings");
+        JSONArray names = settings.names();
+        for (int i = 0; i < names.length(); i++) {
+            reply.put(names.getString(i), settings.getString(names.getString(i)));
+        }
+    }
+
+    private JSONObject dashboard(JSONObject user, JSONObject request) throws JSONException {
+        Map<String, Integer> byStatus = new HashMap<>();
+        List<String> vehicleIds = new ArrayList<>();
+        List<JSONObject> vehicles = vehiclesOf(user);
+        for (JSONObject vehicle : vehicles) {
+            vehicleIds.add(vehicle.getString("vehicle_id"));
+            String status = vehicle.getString("status");
+            byStatus.put(status, byStatus.containsKey(status) ? byStatus.get(status) + 1 : 1);
+        }
+        int scheduled = 0;
+        for (JSONObject trip : rows("trips", "status", "scheduled")) {
+            if (vehicleIds.contains(trip.getString("vehicle_id"))) {
+                scheduled++;
+            }
+        }
+        int assigned = 0, unassigned = 0;
+        for (JSONObject pickup : rows("pickups", "customer_id", user.getString("customer_id"))) {
+            if (pickup.getString("status").equals("unassigned")) {
+                unassigned++;
+            } else if (vehicleIds.contains(pickup.optString("vehicle_id"))) {
+                assigned++;
+            }
+        }
+        JSONObject reply = success("Dashboard")
+                .put("track_all_vehicle_count", vehicles.size())
+                .put("running_vehicle_count", count(byStatus, "running"))
+                .put("available_vehicle_count", count(byStatus, "parked"))
+                .put("idle_vehicle_count", count(byStatus, "idle"))
+                .put("untracked_vehicle_count", count(byStatus, "untracked"))
+                .put("never_tracked_vehicle_count", count(byStatus, "never_tracked"))
+                .put("scheduled_trip_count", scheduled)
+                .put("pickup_assigned_vehicle_count", assigned)
+                .put("unassigned_pickup_count", unassigned);
+        putSettings(row("customers", "customer_id", user.getString("customer_id")), reply);
+        return reply;
+    }
+
+    private static int count(Map<String, Integer> counts, String key) {
+        return counts.containsKey(key) ? counts.get(key) : 0;
+    }
+}
