@@ -39,6 +39,23 @@ public final class StubServer {
         this.data = data;
         endpoints.put("api/login/transportmanager", this::login);
         endpoints.put("api/dashboard/transportmanager", signedIn(this::dashboard));
+        endpoints.put("api/track/allrunnings", signedIn((user, request) -> vehicleList(user, "running", vehicle ->
+                withDriver(vehicle, "name", "profile_pic", "mobile", "vehicle_id", "imei", "vehicle_type", "vehicle_number",
+                        "loc_current_date", "running_time", "destination", "total_distance_traveled", "place")
+                        .put("curr_address", vehicle.getString("place")))));
+        endpoints.put("api/track/allparcked", signedIn((user, request) -> vehicleList(user, "parked", vehicle ->
+                withDriver(vehicle, "name", "profile_pic", "mobile", "vehicle_id", "imei", "vehicle_type", "vehicle_number",
+                        "latitude", "longitude", "place", "loc_current_time", "loc_current_date"))));
+        endpoints.put("api/track/idle", signedIn((user, request) -> vehicleList(user, "idle", vehicle ->
+                withDriver(vehicle, "name", "profile_pic", "mobile", "vehicle_id", "imei", "vehicle_type", "vehicle_number",
+                        "latitude", "longitude", "logged_time", "loc_current_time"))));
+        endpoints.put("api/track/untracked", signedIn((user, request) -> vehicleList(user, "untracked", vehicle ->
+                withDriver(vehicle, "name", "profile_pic", "mobile", "vehicle_id", "imei", "vehicle_type", "vehicle_number",
+                        "latitude", "longitude", "logged_time", "last_tracked_time"))));
+        endpoints.put("api/track/nevertracked", signedIn((user, request) -> vehicleList(user, "never_tracked", vehicle ->
+                withDriver(vehicle, "user_name", "user_profile_pic", "mobile", "vehicle_number", "vehicle_type_code"))));
+        endpoints.put("api/track/upcoming", signedIn(this::upcomingTrips));
+        endpoints.put("api/pickup/assigned", signedIn(this::assignedPickups));
     }
 
     /** Starts a server on port (0 = any free port) and returns its base URL, ending in "/". */
@@ -192,6 +209,71 @@ public final class StubServer {
         return vehicles;
     }
 
+    /** The vehicle's fields named, and its driver's (if any) under the names a list uses. */
+    private JSONObject withDriver(JSONObject vehicle, String nameKey, String picKey, String mobileKey, String... keys)
+            throws JSONException {
+        JSONObject row = new JSONObject();
+        for (String key : keys) {
+            if (vehicle.has(key)) {
+                row.put(key, vehicle.get(key));
+            }
+        }
+        JSONObject driver = row("drivers", "driver_id", vehicle.optString("driver_id"));
+        if (driver != null) {
+            row.put("driver_id", driver.getString("driver_id")).put(nameKey, driver.getString("name"))
+                    .put(picKey, driver.getString("profile_pic")).put(mobileKey, driver.getString("mobile"));
+        }
+        return row;
+    }
+
+    /** The names of the schools a trip or pickup serves, comma separated. */
+    private String schoolNames(JSONObject row) throws JSONException {
+        StringBuilder names = new StringBuilder();
+        JSONArray ids = row.getJSONArray("school_ids");
+        for (int i = 0; i < ids.length(); i++) {
+            names.append(i > 0 ? "," : "").append(row("schools", "school_id", ids.getString(i)).getString("school_name"));
+        }
+        return names.toString();
+    }
+
+    /** A reply whose list is made of one row per item. */
+    private interface RowMaker {
+        JSONObject make(JSONObject item) throws JSONException;
+    }
+
+    private static JSONObject list(List<JSONObject> items, RowMaker maker) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject item : items) {
+            list.put(maker.make(item));
+        }
+        return success(items.isEmpty() ? "No records found" : "Success").put("list", list);
+    }
+
+    private JSONObject vehicleList(JSONObject user, String status, RowMaker maker) throws JSONException {
+        List<JSONObject> vehicles = new ArrayList<>();
+        for (JSONObject vehicle : vehiclesOf(user)) {
+            if (vehicle.getString("status").equals(status)) {
+                vehicles.add(vehicle);
+            }
+        }
+        return list(vehicles, maker);
+    }
+
+    /** The rows of a table whose vehicle_id is one of the user's vehicles, keyed by that vehicle. */
+    private Map<JSONObject, JSONObject> onVehiclesOf(JSONObject user, String table, String key, String value)
+            throws JSONException {
+        Map<JSONObject, JSONObject> byRow = new java.util.LinkedHashMap<>();
+        List<JSONObject> vehicles = vehiclesOf(user);
+        for (JSONObject row : rows(table, key, value)) {
+            for (JSONObject vehicle : vehicles) {
+                if (vehicle.getString("vehicle_id").equals(row.optString("vehicle_id"))) {
+                    byRow.put(row, vehicle);
+                }
+            }
+        }
+        return byRow;
+    }
+
     // ---- endpoints
 
     private JSONObject login(JSONObject request) throws JSONException {
@@ -226,25 +308,17 @@ public final class StubServer {
 
     private JSONObject dashboard(JSONObject user, JSONObject request) throws JSONException {
         Map<String, Integer> byStatus = new HashMap<>();
-        List<String> vehicleIds = new ArrayList<>();
         List<JSONObject> vehicles = vehiclesOf(user);
         for (JSONObject vehicle : vehicles) {
-            vehicleIds.add(vehicle.getString("vehicle_id"));
             String status = vehicle.getString("status");
             byStatus.put(status, byStatus.containsKey(status) ? byStatus.get(status) + 1 : 1);
         }
-        int scheduled = 0;
-        for (JSONObject trip : rows("trips", "status", "scheduled")) {
-            if (vehicleIds.contains(trip.getString("vehicle_id"))) {
-                scheduled++;
-            }
-        }
-        int assigned = 0, unassigned = 0;
+        int scheduled = onVehiclesOf(user, "trips", "status", "scheduled").size();
+        int assigned = onVehiclesOf(user, "pickups", "status", "assigned").size();
+        int unassigned = 0;
         for (JSONObject pickup : rows("pickups", "customer_id", user.getString("customer_id"))) {
             if (pickup.getString("status").equals("unassigned")) {
                 unassigned++;
-            } else if (vehicleIds.contains(pickup.optString("vehicle_id"))) {
-                assigned++;
             }
         }
         JSONObject reply = success("Dashboard")
@@ -259,6 +333,35 @@ public final class StubServer {
                 .put("unassigned_pickup_count", unassigned);
         putSettings(row("customers", "customer_id", user.getString("customer_id")), reply);
         return reply;
+    }
+
+    private JSONObject upcomingTrips(JSONObject user, JSONObject request) throws JSONException {
+        final Map<JSONObject, JSONObject> trips = onVehiclesOf(user, "trips", "status", "scheduled");
+        return list(new ArrayList<>(trips.keySet()), trip -> {
+            JSONObject vehicle = trips.get(trip);
+            JSONObject shift = row("shifts", "shift_id", trip.getString("shift_id"));
+            return withDriver(vehicle, "name", "driver_profile_pic", "driver_mobile", "vehicle_type", "vehicle_number")
+                    .put("vehicle_imei", vehicle.getString("imei"))
+                    .put("schools", schoolNames(trip))
+                    .put("shift_name", shift.getString("shift_name"))
+                    .put("trip_start_time", trip.getString("trip_start_time"))
+                    .put("shift_end_time", shift.getString("end_time"))
+                    .put("trip_type", trip.getString("trip_type"))
+                    .put("trip_name", trip.getString("trip_name"));
+        });
+    }
+
+    private JSONObject assignedPickups(JSONObject user, JSONObject request) throws JSONException {
+        final Map<JSONObject, JSONObject> pickups = onVehiclesOf(user, "pickups", "status", "assigned");
+        return list(new ArrayList<>(pickups.keySet()), pickup -> {
+            JSONObject row = withDriver(pickups.get(pickup), "name", "profile_pic", "mobile", "vehicle_type", "imei", "vehicle_number")
+                    .put("schools", schoolNames(pickup));
+            for (String key : new String[]{"trip_start_time", "instant_pickup_pickup_time", "pickup_point", "drop_point",
+                    "passenger_name", "passenger_mob", "driver_response"}) {
+                row.put(key, pickup.get(key));
+            }
+            return row;
+        });
     }
 
     private static int count(Map<String, Integer> counts, String key) {

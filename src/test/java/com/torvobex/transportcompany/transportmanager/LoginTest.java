@@ -57,14 +57,14 @@ public class LoginTest {
         final TextView running = home.findViewById(R.id.home_txt_running_notifi);
         TestServer.waitFor(() -> running.getText().length() > 0);
         // The data has 9 vehicles: 3 running, 2 parked, 1 idle, 1 untracked, 2 never tracked;
-        // 2 scheduled trips and 1 assigned pickup.
+        // 2 scheduled trips and 3 assigned pickups.
         assertEquals("3", running.getText().toString());
         assertEquals("2", text(home, R.id.home_txt_avail_notifi));
         assertEquals("1", text(home, R.id.idle_btm_txt));
         assertEquals("1", text(home, R.id.other_btm_txt));
         assertEquals("2", text(home, R.id.never_btm_txt));
         assertEquals("2", text(home, R.id.off_btm_txt));
-        assertEquals("1", text(home, R.id.pick_btm_txt));
+        assertEquals("3", text(home, R.id.pick_btm_txt));
         assertEquals("9", text(home, R.id.not_btm_txt));
     }
 

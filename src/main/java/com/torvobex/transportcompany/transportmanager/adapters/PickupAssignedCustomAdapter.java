@@ -156,9 +156,7 @@ public class PickupAssignedCustomAdapter extends BaseAdapter {
      */
     public String TimeConversion(String time_pick){
         String timeoutput = "";
-        // "hh" is the 1-12 hour field, but SimpleDateFormat is lenient by default, so 13-23 still
-        // parse as afternoon hours.
-        SimpleDateFormat sdfinput = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat sdfinput = new SimpleDateFormat("HH:mm:ss");
 
         try {
             Date dateinput = sdfinput.parse(time_pick);

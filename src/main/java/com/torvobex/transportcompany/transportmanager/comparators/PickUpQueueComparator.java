@@ -5,28 +5,13 @@ import com.torvobex.transportcompany.transportmanager.buisnessobject.PickUpAssig
 import java.util.Comparator;
 
 /**
- * Result depends only on the right-hand item's driverResponse: 3 gives -1, 1 gives 1, 2 gives 0,
- * and any other value gives -1.
+ * Puts the pickups in the driver's queue (driverResponse 2) first; the others keep their order.
  */
 public class PickUpQueueComparator implements Comparator<PickUpAssigned> {
 
     @Override
     public int compare(PickUpAssigned vehicleLHS, PickUpAssigned vehicleRHS) {
-        int res=-1;
-        if(vehicleRHS.driverResponse==3)
-        {
-            res= -1;
-        }
-        else if(vehicleRHS.driverResponse==1)
-        {
-            res= 1;
-        }
-        else if(vehicleRHS.driverResponse==2)
-        {
-            res= 0;
-        }
-
-        return res;
+        return Integer.compare(vehicleLHS.driverResponse == 2 ? 0 : 1, vehicleRHS.driverResponse == 2 ? 0 : 1);
     }
 
 }

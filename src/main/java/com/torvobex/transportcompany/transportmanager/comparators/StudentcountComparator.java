@@ -5,14 +5,14 @@ import com.torvobex.transportcompany.transportmanager.buisnessobject.AvailableVe
 import java.util.Comparator;
 
         /**
-         * Arguments are swapped, so vehicles sort by descending student count. Compared as a
-         * String, "9" ranks above "10".
+         * Arguments are swapped, so vehicles sort by descending student count, compared as
+         * numbers.
          */
         public class StudentcountComparator implements Comparator<AvailableVehicle> {
 
             @Override
             public int compare(AvailableVehicle vehicleLHS, AvailableVehicle vehicleRHS) {
-                return vehicleRHS.getstudent_count().compareTo(vehicleLHS.getstudent_count());
+                return Integer.compare(Integer.parseInt(vehicleRHS.getstudent_count()), Integer.parseInt(vehicleLHS.getstudent_count()));
             }
 
         }
