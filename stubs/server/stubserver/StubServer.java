@@ -13,12 +13,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,6 +61,9 @@ public final class StubServer {
                 withDriver(vehicle, "user_name", "user_profile_pic", "mobile", "vehicle_number", "vehicle_type_code"))));
         endpoints.put("api/track/upcoming", signedIn(this::upcomingTrips));
         endpoints.put("api/pickup/assigned", signedIn(this::assignedPickups));
+        endpoints.put("api/track/allvehicle", signedIn(this::trackAll));
+        endpoints.put("api/track/single", signedIn(this::trackSingle));
+        endpoints.put("api/track/busposition", signedIn(this::busPosition));
     }
 
     /** Starts a server on port (0 = any free port) and returns its base URL, ending in "/". */
@@ -73,9 +81,85 @@ public final class StubServer {
         return "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
+    /**
+     * Starts the Google Directions replacement on a free port and returns its base URL (for the
+     * directions_url setting). It reads the request line itself: the app sends the waypoints'
+     * '|' unencoded, which HttpServer refuses.
+     */
+    public static String startDirections() throws IOException {
+        final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket client = socket.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                    String target = in.readLine().split(" ")[1];
+                    while (!in.readLine().isEmpty()) {
+                        // the headers are not needed
+                    }
+                    byte[] body = directions(target).toString().getBytes(StandardCharsets.UTF_8);
+                    OutputStream out = client.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                            + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    out.write(body);
+                } catch (IOException | RuntimeException | JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, "directions");
+        thread.setDaemon(true);
+        thread.start();
+        return "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort() + "/maps/api/directions/";
+    }
+
     public static void main(String[] args) throws IOException {
         String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Stub server at " + url + " (run the app with -Ddomain_url=" + url + ")");
+        System.out.println("Stub server at " + url + " (run the app with -Ddomain_url=" + url
+                + " -Ddirections_url=" + startDirections() + ")");
+    }
+
+    /** A Directions reply whose one route runs straight through origin, waypoints and destination. */
+    static JSONObject directions(String target) throws JSONException, IOException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : target.substring(target.indexOf('?') + 1).split("&")) {
+            String[] parts = pair.split("=", 2);
+            query.put(parts[0], parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "");
+        }
+        List<String> points = new ArrayList<>();
+        points.add(query.get("origin"));
+        for (String waypoint : query.containsKey("waypoints") ? query.get("waypoints").split("\\|") : new String[0]) {
+            if (!waypoint.startsWith("optimize:")) {
+                points.add(waypoint);
+            }
+        }
+        points.add(query.get("destination"));
+        StringBuilder encoded = new StringBuilder();
+        long lastLat = 0, lastLng = 0;
+        String last = null;
+        for (String point : points) {
+            if (point.equals(last)) {
+                continue;
+            }
+            last = point;
+            String[] latLng = point.split(",");
+            long lat = Math.round(Double.parseDouble(latLng[0]) * 1E5), lng = Math.round(Double.parseDouble(latLng[1]) * 1E5);
+            encodeSigned(lat - lastLat, encoded);
+            encodeSigned(lng - lastLng, encoded);
+            lastLat = lat;
+            lastLng = lng;
+        }
+        JSONObject step = new JSONObject().put("polyline", new JSONObject().put("points", encoded.toString()));
+        JSONObject leg = new JSONObject().put("steps", new JSONArray().put(step));
+        return new JSONObject().put("status", "OK").put("routes", new JSONArray().put(new JSONObject().put("legs", new JSONArray().put(leg))));
+    }
+
+    /** The encoded polyline format: a zig-zag signed delta of 1e-5 degrees in 5-bit chunks. */
+    private static void encodeSigned(long value, StringBuilder out) {
+        long rest = value < 0 ? ~(value << 1) : value << 1;
+        while (rest >= 0x20) {
+            out.append((char) ((0x20 | (rest & 0x1f)) + 63));
+            rest >>= 5;
+        }
+        out.append((char) (rest + 63));
     }
 
     private static JSONObject load() throws IOException {
@@ -274,6 +358,39 @@ public final class StubServer {
         return byRow;
     }
 
+    /** The user's vehicles that have a position, each moved on along its route if the data gives one. */
+    private List<JSONObject> tracked(JSONObject user, boolean move) throws JSONException {
+        List<JSONObject> tracked = new ArrayList<>();
+        for (JSONObject vehicle : vehiclesOf(user)) {
+            if (vehicle.has("latitude")) {
+                if (move) {
+                    move(vehicle);
+                }
+                tracked.add(vehicle);
+            }
+        }
+        return tracked;
+    }
+
+    /** A vehicle with a route in the data goes to the route's next point each time it is tracked. */
+    private static void move(JSONObject vehicle) throws JSONException {
+        JSONArray route = vehicle.optJSONArray("route");
+        if (route != null) {
+            int next = (vehicle.optInt("route_index", -1) + 1) % route.length();
+            vehicle.put("route_index", next).put("latitude", route.getJSONArray(next).getDouble(0))
+                    .put("longitude", route.getJSONArray(next).getDouble(1));
+        }
+    }
+
+    private JSONObject vehicleOf(JSONObject user, String vehicleId) throws JSONException {
+        for (JSONObject vehicle : vehiclesOf(user)) {
+            if (vehicle.getString("vehicle_id").equals(vehicleId)) {
+                return vehicle;
+            }
+        }
+        return null;
+    }
+
     // ---- endpoints
 
     private JSONObject login(JSONObject request) throws JSONException {
@@ -322,7 +439,7 @@ public final class StubServer {
             }
         }
         JSONObject reply = success("Dashboard")
-                .put("track_all_vehicle_count", vehicles.size())
+                .put("track_all_vehicle_count", tracked(user, false).size())
                 .put("running_vehicle_count", count(byStatus, "running"))
                 .put("available_vehicle_count", count(byStatus, "parked"))
                 .put("idle_vehicle_count", count(byStatus, "idle"))
@@ -362,6 +479,69 @@ public final class StubServer {
             }
             return row;
         });
+    }
+
+    private JSONObject trackAll(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject reply = list(tracked(user, true), vehicle -> {
+            String status = vehicle.getString("status");
+            return withDriver(vehicle, "name", "driver_profile_pic", "driver_mobile", "vehicle_number", "imei", "vehicle_type",
+                    "latitude", "longitude")
+                    .put("cur_date", vehicle.getString("loc_current_date"))
+                    .put("cur_time", vehicle.getString("loc_current_time"))
+                    .put("logged_date", vehicle.getString("loc_current_date"))
+                    .put("status", Character.toUpperCase(status.charAt(0)) + status.substring(1))
+                    .put("metering_status", status.equals("running") ? "1" : "0")
+                    .put("latitude_direction", "N").put("longitude_direction", "E")
+                    .put("calc_current_address", vehicle.getString("place"));
+        });
+        JSONObject customer = row("customers", "customer_id", user.getString("customer_id"));
+        JSONArray schools = new JSONArray();
+        for (JSONObject school : rows("schools", "customer_id", user.getString("customer_id"))) {
+            schools.put(new JSONObject().put("destination", school.getString("school_name"))
+                    .put("dest_lat", school.getDouble("latitude")).put("dest_long", school.getDouble("longitude")));
+        }
+        return reply.put("station", customer.getJSONObject("station")).put("schools", schools);
+    }
+
+    private JSONObject trackSingle(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject vehicle = vehicleOf(user, request.optString("vehicle_id"));
+        if (vehicle == null || !vehicle.has("latitude")) {
+            return failure("No position for this vehicle");
+        }
+        JSONObject station = row("customers", "customer_id", user.getString("customer_id")).getJSONObject("station");
+        JSONArray schools = new JSONArray(), pickupPoints = new JSONArray();
+        for (JSONObject trip : onVehiclesOf(user, "trips", "status", "running").keySet()) {
+            if (trip.getString("vehicle_id").equals(vehicle.getString("vehicle_id"))) {
+                JSONArray ids = trip.getJSONArray("school_ids");
+                for (int i = 0; i < ids.length(); i++) {
+                    JSONObject school = row("schools", "school_id", ids.getString(i));
+                    schools.put(new JSONObject().put("school_name", school.getString("school_name"))
+                            .put("school_latitude", school.getDouble("latitude")).put("school_longitude", school.getDouble("longitude")));
+                }
+                JSONArray points = trip.optJSONArray("pickup_points");
+                for (int i = 0; points != null && i < points.length(); i++) {
+                    pickupPoints.put(new JSONObject(points.getJSONObject(i).toString()).put("trip_id", trip.getString("trip_id")));
+                }
+            }
+        }
+        JSONObject row = withDriver(vehicle, "name", "profile_pic", "mobile", "loc_current_date", "loc_current_time", "speed",
+                "latitude", "longitude", "vehicle_number").put("vehicle_imei", vehicle.getString("imei"));
+        return success("Success")
+                .put("Trasnport Company", new JSONObject().put("destination", station.getString("destination"))
+                        .put("dest_lat", station.getDouble("dest_lat")).put("dest_long", station.getDouble("dest_long")))
+                .put("list", new JSONArray().put(row))
+                .put("schools", schools)
+                .put("predefined_trip", new JSONObject().put("pickup_points", pickupPoints));
+    }
+
+    private JSONObject busPosition(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject vehicle = vehicleOf(user, request.optString("vehicle_id"));
+        if (vehicle == null || !vehicle.has("latitude")) {
+            return failure("No position for this vehicle");
+        }
+        move(vehicle);
+        return success("Success").put("time", vehicle.getString("loc_current_time"))
+                .put("latitude", vehicle.getDouble("latitude")).put("longitude", vehicle.getDouble("longitude"));
     }
 
     private static int count(Map<String, Integer> counts, String key) {

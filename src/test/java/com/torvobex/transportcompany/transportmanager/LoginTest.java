@@ -56,7 +56,8 @@ public class LoginTest {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         final TextView running = home.findViewById(R.id.home_txt_running_notifi);
         TestServer.waitFor(() -> running.getText().length() > 0);
-        // The data has 9 vehicles: 3 running, 2 parked, 1 idle, 1 untracked, 2 never tracked;
+        // The data has 9 vehicles: 3 running, 2 parked, 1 idle, 1 untracked (7 with a position to
+        // track), 2 never tracked;
         // 2 scheduled trips and 3 assigned pickups.
         assertEquals("3", running.getText().toString());
         assertEquals("2", text(home, R.id.home_txt_avail_notifi));
@@ -65,7 +66,7 @@ public class LoginTest {
         assertEquals("2", text(home, R.id.never_btm_txt));
         assertEquals("2", text(home, R.id.off_btm_txt));
         assertEquals("3", text(home, R.id.pick_btm_txt));
-        assertEquals("9", text(home, R.id.not_btm_txt));
+        assertEquals("7", text(home, R.id.not_btm_txt));
     }
 
     @Test

@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stub server once per test JVM, on a free port, and points the app at it through the
- * domain_url setting; waits for the app's network work.
+ * domain_url and directions_url settings; waits for the app's network work.
  */
 final class TestServer {
 
@@ -23,6 +23,7 @@ final class TestServer {
     static void start() throws IOException {
         if (System.getProperty("domain_url") == null) {
             System.setProperty("domain_url", StubServer.start(0));
+            System.setProperty("directions_url", StubServer.startDirections());
         }
     }
 

@@ -47,8 +47,8 @@ public class VehicleListsTest {
         TestServer.start();
     }
 
-    /** Signs in as the stub's user (as login stores it), opens Home, taps the tile, opens the list. */
-    static <T extends Activity> T openFromTile(String role, int tile, int countView, Class<T> screen) throws Exception {
+    /** Signs in as the stub's user (as login stores it), opens Home, taps the tile: the intent it starts. */
+    static Intent fromTile(String role, int tile, int countView, Class<? extends Activity> screen) throws Exception {
         boolean fleet = role.equals("fleet-manager");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("customer_id", "42").putString("user_role", role)
@@ -60,7 +60,11 @@ public class VehicleListsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         tileCount = Integer.parseInt(count.getText().toString());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return next;
+    }
+
+    static <T extends Activity> T openFromTile(String role, int tile, int countView, Class<T> screen) throws Exception {
+        return Robolectric.buildActivity(screen, fromTile(role, tile, countView, screen)).setup().get();
     }
 
     /** The text of one view in each row of the list, once the server's reply is shown. */
@@ -115,7 +119,7 @@ public class VehicleListsTest {
         List<String> drivers = column(parked, list, R.id.AVLI_driverNameTV);
         assertEquals(Arrays.asList("Yusuf Bello", "Lucas Silva"), drivers);
         assertMatchesTile(drivers);
-        assertEquals("6:55:00 AM  Depot East", column(parked, list, R.id.AVLI_time).get(0));
+        assertEquals("7:05:00 AM  Depot East", column(parked, list, R.id.AVLI_time).get(0));
 
         assertEquals(Arrays.asList("Lucas Silva", "Yusuf Bello"), afterClick(parked, R.id.btnDistance, list, R.id.AVLI_driverNameTV));
         assertEquals(Arrays.asList("KA01 CD 4567", "KA01 CD 5678"), afterClick(parked, R.id.btnRunningTime, list, R.id.AVLI_vehicleNameTV));

@@ -603,7 +603,7 @@ public class MapCompleteTrackActivity extends DrawerActivity implements
 				+ ","
 				+ markersLatLonList.get(markersLatLonList.size() - 1).longitude);
 		String output = "json";
-		String url = "https://maps.googleapis.com/maps/api/directions/"
+		String url = System.getProperty("directions_url", "https://maps.googleapis.com/maps/api/directions/")
 				+ output + "?" + origin + "&" + destination + "&" + params;
 		return url;
 	}

@@ -104,6 +104,10 @@ public class OffDutyVehicle implements Comparable<OffDutyVehicle> {
         this.shift_start_time = shift_start_time;
     }
 
+    public String getDate() {
+        return date == null ? "" : date;
+    }
+
     public void setDate(String date) {
         this.date = date;
     }
@@ -116,8 +120,16 @@ public class OffDutyVehicle implements Comparable<OffDutyVehicle> {
         this.imei = imei;
     }
 
+    public String getMetering_status() {
+        return metering_status == null ? "" : metering_status;
+    }
+
     public void setMetering_status(String metering_status) {
         this.metering_status = metering_status;
+    }
+
+    public String getTime() {
+        return time == null ? "" : time;
     }
 
     public void setTime(String time) {

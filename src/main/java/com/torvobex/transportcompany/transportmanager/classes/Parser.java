@@ -874,10 +874,8 @@ public class Parser {
 
                 hour_value = 12;
             }
-            // Same 24-hour to 12-hour rule as the other manual conversions: "cur_time" "14:07:00"
-            // becomes "2:7 PM". A value without a colon throws and aborts the whole listing.
             String starttime = (hour_value + ":" + Integer.parseInt(time[1].trim()) + " " + (Integer.parseInt(time[0].trim()) >= 12 ? "PM" : "AM"));
-            staffTimeLineModel.setTime(starttime);
+            staffTimeLineModel.setTime(TimeConversion(responseObject.currentTime));
 
             arrayList.add(staffTimeLineModel);
 
