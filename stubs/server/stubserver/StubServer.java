@@ -40,6 +40,21 @@ public final class StubServer {
     private final JSONObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
+    /** The e-mails the server has sent, by address, newest last (read by the tests, as a user reads mail). */
+    private static final Map<String, List<String>> MAILBOX = new HashMap<>();
+
+    public static synchronized String lastMail(String address) {
+        List<String> mails = MAILBOX.get(address);
+        return mails == null ? null : mails.get(mails.size() - 1);
+    }
+
+    private static synchronized void mail(String address, String text) {
+        if (!MAILBOX.containsKey(address)) {
+            MAILBOX.put(address, new ArrayList<String>());
+        }
+        MAILBOX.get(address).add(text);
+    }
+
     private StubServer(JSONObject data) {
         this.data = data;
         endpoints.put("api/login/transportmanager", this::login);
@@ -64,6 +79,18 @@ public final class StubServer {
         endpoints.put("api/track/allvehicle", signedIn(this::trackAll));
         endpoints.put("api/track/single", signedIn(this::trackSingle));
         endpoints.put("api/track/busposition", signedIn(this::busPosition));
+        endpoints.put("api/notification/user_history", signedIn((user, request) ->
+                list(rows("notifications", "user_id", user.getString("user_id")), notification -> notification)));
+        endpoints.put("api/user/view", signedIn(this::profile));
+        endpoints.put("api/user/update", signedIn(this::updateProfile));
+        endpoints.put("api/user/resend_verification_code", signedIn(this::sendVerificationCode));
+        endpoints.put("api/user/verify_email", signedIn(this::verifyEmail));
+        endpoints.put("api/user/changepassword_by_id", signedIn(this::changePassword));
+        endpoints.put("api/vehicle/list", signedIn((user, request) -> list(vehiclesOf(user), vehicle ->
+                withDriver(vehicle, "name", "driver_profile_pic", "driver_mobile", "vehicle_id", "vehicle_number", "vehicle_type")
+                        .put("vehicle_imei", vehicle.getString("imei")))));
+        endpoints.put("api/vehicle/view", signedIn(this::vehicleDetails));
+        endpoints.put("api/report/devicehealth", signedIn(this::deviceReport));
     }
 
     /** Starts a server on port (0 = any free port) and returns its base URL, ending in "/". */
@@ -293,7 +320,7 @@ public final class StubServer {
         return vehicles;
     }
 
-    /** The vehicle's fields named, and its driver's (if any) under the names a list uses. */
+    /** The vehicle's fields named, and its driver's (empty without one) under the names a list uses. */
     private JSONObject withDriver(JSONObject vehicle, String nameKey, String picKey, String mobileKey, String... keys)
             throws JSONException {
         JSONObject row = new JSONObject();
@@ -303,11 +330,11 @@ public final class StubServer {
             }
         }
         JSONObject driver = row("drivers", "driver_id", vehicle.optString("driver_id"));
-        if (driver != null) {
-            row.put("driver_id", driver.getString("driver_id")).put(nameKey, driver.getString("name"))
-                    .put(picKey, driver.getString("profile_pic")).put(mobileKey, driver.getString("mobile"));
+        if (driver == null) {
+            driver = new JSONObject().put("driver_id", "").put("name", "").put("profile_pic", "").put("mobile", "");
         }
-        return row;
+        return row.put("driver_id", driver.getString("driver_id")).put(nameKey, driver.getString("name"))
+                .put(picKey, driver.getString("profile_pic")).put(mobileKey, driver.getString("mobile"));
     }
 
     /** The names of the schools a trip or pickup serves, comma separated. */
@@ -380,6 +407,11 @@ public final class StubServer {
             vehicle.put("route_index", next).put("latitude", route.getJSONArray(next).getDouble(0))
                     .put("longitude", route.getJSONArray(next).getDouble(1));
         }
+    }
+
+    /** A vehicle state as the app shows it: "running" is "Running". */
+    private static String capitalized(String status) {
+        return Character.toUpperCase(status.charAt(0)) + status.substring(1);
     }
 
     private JSONObject vehicleOf(JSONObject user, String vehicleId) throws JSONException {
@@ -489,7 +521,7 @@ public final class StubServer {
                     .put("cur_date", vehicle.getString("loc_current_date"))
                     .put("cur_time", vehicle.getString("loc_current_time"))
                     .put("logged_date", vehicle.getString("loc_current_date"))
-                    .put("status", Character.toUpperCase(status.charAt(0)) + status.substring(1))
+                    .put("status", capitalized(status))
                     .put("metering_status", status.equals("running") ? "1" : "0")
                     .put("latitude_direction", "N").put("longitude_direction", "E")
                     .put("calc_current_address", vehicle.getString("place"));
@@ -542,6 +574,94 @@ public final class StubServer {
         move(vehicle);
         return success("Success").put("time", vehicle.getString("loc_current_time"))
                 .put("latitude", vehicle.getDouble("latitude")).put("longitude", vehicle.getDouble("longitude"));
+    }
+
+    private static final String[] PROFILE = {"user_id", "user_customer_id", "user_name", "user_email", "user_mobile",
+            "user_role", "user_status", "user_last_name", "user_dob", "user_gender", "user_address", "user_city",
+            "user_profile_pic", "user_internal_no", "user_joining_date", "user_nationality", "user_email_verification"};
+
+    private JSONObject profile(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject profile = new JSONObject();
+        for (String key : PROFILE) {
+            profile.put(key, key.equals("user_customer_id") ? user.getString("customer_id") : user.getString(key));
+        }
+        return success("Profile").put("list", profile);
+    }
+
+    private JSONObject updateProfile(JSONObject user, JSONObject request) throws JSONException {
+        String email = request.optString("user_email");
+        if (request.optString("user_name").trim().isEmpty() || (email.isEmpty() && request.optString("user_mobile").isEmpty())) {
+            return failure("Name and an e-mail or mobile number are required");
+        }
+        if (!email.equals(user.getString("user_email"))) {
+            user.put("user_email_verification", "no");
+        }
+        for (String key : new String[]{"user_name", "user_last_name", "user_address", "user_dob", "user_gender", "user_email",
+                "user_mobile", "user_city", "user_nationality"}) {
+            user.put(key, request.optString(key));
+        }
+        if (!request.optString("user_profile_pic").isEmpty()) {
+            // The photo becomes a new image path of the data, served like the others.
+            user.put("user_profile_pic", "images/users/" + user.getString("user_id") + "-" + System.currentTimeMillis() + ".png");
+        }
+        return success("Profile updated").put("user", new JSONObject()
+                .put("user_profile_pic", user.getString("user_profile_pic"))
+                .put("user_name", user.getString("user_name"))
+                .put("user_last_name", user.getString("user_last_name")));
+    }
+
+    private JSONObject sendVerificationCode(JSONObject user, JSONObject request) throws JSONException {
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        user.put("verification_code", code);
+        mail(user.getString("user_email"), code);
+        return success("A verification code has been sent to " + user.getString("user_email"));
+    }
+
+    private JSONObject verifyEmail(JSONObject user, JSONObject request) throws JSONException {
+        if (!user.has("verification_code") || !user.getString("verification_code").equals(request.optString("verification_code"))) {
+            return failure("Invalid verification code");
+        }
+        user.remove("verification_code");
+        user.put("user_email_verification", "yes");
+        return success("E-mail verified");
+    }
+
+    private JSONObject changePassword(JSONObject user, JSONObject request) throws JSONException {
+        if (!user.getString("password").equals(request.optString("current_password"))) {
+            return failure("The current password is incorrect");
+        }
+        if (request.optString("new_password").length() < 4) {
+            return failure("The new password is too short");
+        }
+        user.put("password", request.getString("new_password"));
+        return success("Password changed");
+    }
+
+    private JSONObject vehicleDetails(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject vehicle = vehicleOf(user, request.optString("vehicle_id"));
+        if (vehicle == null) {
+            return failure("No such vehicle");
+        }
+        JSONObject details = new JSONObject(vehicle.getJSONObject("details").toString())
+                .put("vehicle_imei", vehicle.getString("imei")).put("vehicle_type_code", vehicle.getString("vehicle_type_code"))
+                .put("vehicle_number", vehicle.getString("vehicle_number")).put("vehicle_status", vehicle.getString("status"));
+        return success("Vehicle").put("list", new JSONArray().put(details));
+    }
+
+    private JSONObject deviceReport(JSONObject user, JSONObject request) throws JSONException {
+        for (JSONObject vehicle : tracked(user, false)) {
+            if (vehicle.getString("imei").equals(request.optString("imei"))) {
+                JSONObject report = new JSONObject(vehicle.getJSONObject("device").toString())
+                        .put("imei", vehicle.getString("imei"))
+                        .put("logged_date", vehicle.getString("loc_current_date"))
+                        .put("logged_time", vehicle.getString("loc_current_time"))
+                        .put("metering_status", capitalized(vehicle.getString("status")))
+                        .put("current_address", vehicle.getString("place"))
+                        .put("latitude", vehicle.getDouble("latitude")).put("longitude", vehicle.getDouble("longitude"));
+                return success("Report").put("list", report);
+            }
+        }
+        return failure("No report for this device");
     }
 
     private static int count(Map<String, Integer> counts, String key) {

@@ -929,11 +929,11 @@ public class ProfileActivity extends Activity
 
 
 
-		// The default country is set from the profile nationality and applied by resetting again.
-		// nationality stays "IN" until the user picks a country, so submitting without choosing
-		// sends "IN" rather than the stored value.
+		// The default country is set from the profile nationality and applied by resetting again;
+		// submitting without choosing sends the stored nationality.
 		countryCodePicker.resetToDefaultCountry();
 		countryCodePicker.setDefaultCountryUsingNameCode(user_nationality);
+		nationality = user_nationality;
 		countryCodePicker.resetToDefaultCountry();
 
 		countryCodePicker.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener()

@@ -99,9 +99,7 @@ public class MessagingService extends FirebaseMessagingService {
     public boolean isNotificationVibrationEnabled()
     {
 
-        // Vibration and normal-tone settings use the user_id from the payload, while the others
-        // use the stored user id. The two can differ.
-        SharedPreferences preferences = getSharedPreferences("Notification_pref_vibration" + user_id, 0);
+        SharedPreferences preferences = getSharedPreferences("Notification_pref_vibration" + getUserId_2(), 0);
         boolean vibration_check = preferences.getBoolean("notification_vibration",true);
 
         return vibration_check;
@@ -116,14 +114,14 @@ public class MessagingService extends FirebaseMessagingService {
     public boolean isNotificationNormalToneSet()
     {
 
-        SharedPreferences preferences = getSharedPreferences("Notification_pref_normal" + user_id, 0);
+        SharedPreferences preferences = getSharedPreferences("Notification_pref_normal" + getUserId_2(), 0);
         boolean vibration_check = preferences.getBoolean("notification_tone_set",false);
 
         return vibration_check;
     }
     public String getNotificationNormalTone()
     {
-        SharedPreferences preferences = getSharedPreferences("Notification_pref_normal" + user_id, 0);
+        SharedPreferences preferences = getSharedPreferences("Notification_pref_normal" + getUserId_2(), 0);
         String adminname = preferences.getString("notificationtone",null);
 
         return adminname;
