@@ -40,6 +40,26 @@ public final class StubServer {
     private final JSONObject data;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
 
+    private static final Object GATE = new Object();
+    private static boolean held;
+
+    /**
+     * Holds every reply until release(): the tests let a screen draw its first frame before the
+     * network answers, as on a device.
+     */
+    public static void hold() {
+        synchronized (GATE) {
+            held = true;
+        }
+    }
+
+    public static void release() {
+        synchronized (GATE) {
+            held = false;
+            GATE.notifyAll();
+        }
+    }
+
     /** The e-mails the server has sent, by address, newest last (read by the tests, as a user reads mail). */
     private static final Map<String, List<String>> MAILBOX = new HashMap<>();
 
@@ -91,6 +111,28 @@ public final class StubServer {
                         .put("vehicle_imei", vehicle.getString("imei")))));
         endpoints.put("api/vehicle/view", signedIn(this::vehicleDetails));
         endpoints.put("api/report/devicehealth", signedIn(this::deviceReport));
+        endpoints.put("api/school/list", signedIn((user, request) ->
+                list(rows("schools", "customer_id", user.getString("customer_id")), school -> copy(school, "school_id", "school_name",
+                        "school_contact_name", "school_contact_number", "school_authority_type", "school_category", "school_type")
+                        .put("student_count", String.valueOf(rows("students", "school_id", school.getString("school_id")).size())))));
+        endpoints.put("api/school/details", signedIn(this::schoolDetails));
+        endpoints.put("api/school/scheduledtrips", signedIn(this::schoolTrips));
+        endpoints.put("api/school/school_classes", signedIn((user, request) ->
+                list(rows("classes", "school_id", request.optString("school_id")), schoolClass -> copy(schoolClass, "class_id", "class_name"))));
+        endpoints.put("api/student/class_students", signedIn((user, request) ->
+                list(rows("students", "class_id", request.optString("class_id")), student -> copy(student, "student_id", "student_name",
+                        "student_admission_num", "student_mobile", "student_email", "student_batch_name", "student_profilepicture",
+                        "student_mifare_card_id", "route_name").put("student_class", row("classes", "class_id", student.getString("class_id")).getString("class_name")))));
+        endpoints.put("api/student/mobileupdate", signedIn(this::updateStudent));
+        endpoints.put("api/vehicle/list_with_students_availability", signedIn(this::tripsWithStudents));
+        endpoints.put("api/statistics/trip", signedIn(this::tripStatistics));
+        for (final String state : ATTENDANCE.keySet()) {
+            endpoints.put("api/statistics/" + state, signedIn((user, request) -> studentsOfTrip(user, request, state)));
+        }
+        endpoints.put("api/attendance/attendancestatus/index", signedIn((user, request) ->
+                markAttendance(user, request, new JSONArray().put(request.optString("student_id")))));
+        endpoints.put("api/attendance/attendancestatus/forstudents", signedIn((user, request) ->
+                markAttendance(user, request, request.optJSONArray("student_ids"))));
     }
 
     /** Starts a server on port (0 = any free port) and returns its base URL, ending in "/". */
@@ -207,6 +249,16 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        synchronized (GATE) {
+            while (held) {
+                try {
+                    GATE.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
         String path = exchange.getRequestURI().getPath().substring(1);
         try {
             if (exchange.getRequestMethod().equals("GET") && path.startsWith("images/")) {
@@ -407,6 +459,15 @@ public final class StubServer {
             vehicle.put("route_index", next).put("latitude", route.getJSONArray(next).getDouble(0))
                     .put("longitude", route.getJSONArray(next).getDouble(1));
         }
+    }
+
+    /** A new object with the named fields of row. */
+    private static JSONObject copy(JSONObject row, String... keys) throws JSONException {
+        JSONObject copy = new JSONObject();
+        for (String key : keys) {
+            copy.put(key, row.get(key));
+        }
+        return copy;
     }
 
     /** A vehicle state as the app shows it: "running" is "Running". */
@@ -662,6 +723,161 @@ public final class StubServer {
             }
         }
         return failure("No report for this device");
+    }
+
+    private JSONObject schoolDetails(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject school = row("schools", "school_id", request.optString("school_id"));
+        if (school == null || !school.getString("customer_id").equals(user.getString("customer_id"))) {
+            return failure("No such school");
+        }
+        JSONObject details = copy(school, "school_name", "school_transport_coverage_area", "school_region_name", "school_category",
+                "school_authority_type", "school_sub_type", "school_contact_name", "school_email", "school_contact_number",
+                "school_address", "school_fax_number", "school_status")
+                .put("school_latitude", school.getDouble("latitude")).put("school_longitude", school.getDouble("longitude"));
+        return success("School").put("list", new JSONArray().put(details))
+                .put("students", String.valueOf(rows("students", "school_id", school.getString("school_id")).size()))
+                .put("scheduled_trips", String.valueOf(tripsOfSchool(user, school.getString("school_id")).size()));
+    }
+
+    /** The user's trips (on their vehicles) that serve the school, with their vehicles. */
+    private Map<JSONObject, JSONObject> tripsOfSchool(JSONObject user, String schoolId) throws JSONException {
+        Map<JSONObject, JSONObject> serving = new java.util.LinkedHashMap<>();
+        for (Map.Entry<JSONObject, JSONObject> trip : onVehiclesOf(user, "trips", null, null).entrySet()) {
+            if (names(trip.getKey().getJSONArray("school_ids"), schoolId)) {
+                serving.put(trip.getKey(), trip.getValue());
+            }
+        }
+        return serving;
+    }
+
+    private JSONObject schoolTrips(JSONObject user, JSONObject request) throws JSONException {
+        final Map<JSONObject, JSONObject> trips = tripsOfSchool(user, request.optString("school_id"));
+        final String schoolName = row("schools", "school_id", request.optString("school_id")).getString("school_name");
+        return list(new ArrayList<>(trips.keySet()), trip -> {
+            JSONObject vehicle = trips.get(trip);
+            JSONObject shift = row("shifts", "shift_id", trip.getString("shift_id"));
+            return withDriver(vehicle, "name", "driver_profile_pic", "driver_mobile", "vehicle_id", "vehicle_number", "vehicle_type")
+                    .put("vehicle_imei", vehicle.getString("imei")).put("school_name", schoolName)
+                    .put("shift_id", shift.getString("shift_id")).put("shift_name", shift.getString("shift_name"))
+                    .put("shift_start_time", shift.getString("start_time")).put("shift_end_time", shift.getString("end_time"))
+                    .put("trip_id", trip.getString("trip_id")).put("trip_name", trip.getString("trip_name"))
+                    .put("trip_type", trip.getString("trip_type")).put("trip_time", trip.getString("trip_start_time"))
+                    .put("trip_start_time", trip.getString("trip_start_time")).put("trip_status", trip.getString("status"));
+        });
+    }
+
+    private JSONObject updateStudent(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject student = row("students", "student_id", request.optString("id"));
+        if (student == null || !student.getString("customer_id").equals(user.getString("customer_id"))) {
+            return failure("No such student");
+        }
+        if (request.optString("student_name").trim().isEmpty()) {
+            return failure("The student's name is required");
+        }
+        student.put("student_name", request.getString("student_name")).put("student_mobile", request.optString("mobile"))
+                .put("student_email", request.optString("email")).put("student_batch_name", request.optString("batch_name"));
+        if (!request.optString("profile_pic").isEmpty()) {
+            student.put("student_profilepicture", "images/students/" + student.getString("student_id") + "-" + System.currentTimeMillis() + ".png");
+        }
+        return success("Student updated");
+    }
+
+    private JSONObject tripsWithStudents(JSONObject user, JSONObject request) throws JSONException {
+        final Map<JSONObject, JSONObject> trips = onVehiclesOf(user, "trips", null, null);
+        return list(new ArrayList<>(trips.keySet()), trip -> withDriver(trips.get(trip), "name", "driver_profile_pic", "driver_mobile",
+                "vehicle_type", "vehicle_number")
+                .put("vehicle_imei", trips.get(trip).getString("imei"))
+                .put("trip_id", trip.getString("trip_id")).put("trip_name", trip.getString("trip_name"))
+                .put("trip_type", trip.getString("trip_type")).put("trip_start_time", trip.getString("trip_start_time"))
+                .put("shift_name", row("shifts", "shift_id", trip.getString("shift_id")).getString("shift_name"))
+                .put("student_count", String.valueOf(trip.getJSONObject("attendance").length()))
+                .put("schools", schoolNames(trip)));
+    }
+
+    /**
+     * The attendance flags of a trip's students: 0 on leave, 1 expected (a seat kept, not yet
+     * boarded), 2 boarded at the pickup, 3 boarded from school, 4 absent. Each statistic is the
+     * students whose flag is one of its flags.
+     */
+    private static final Map<String, String> ATTENDANCE = new java.util.LinkedHashMap<>();
+
+    static {
+        ATTENDANCE.put("reserved", "01234");
+        ATTENDANCE.put("seating", "1");
+        ATTENDANCE.put("present", "23");
+        ATTENDANCE.put("absent", "4");
+        ATTENDANCE.put("leave", "0");
+        ATTENDANCE.put("manifest", "01234");
+    }
+
+    private JSONObject tripOf(JSONObject user, String tripId) throws JSONException {
+        for (JSONObject trip : onVehiclesOf(user, "trips", "trip_id", tripId).keySet()) {
+            return trip;
+        }
+        return null;
+    }
+
+    private List<String> studentsIn(JSONObject trip, String state) throws JSONException {
+        List<String> ids = new ArrayList<>();
+        JSONObject attendance = trip.getJSONObject("attendance");
+        JSONArray students = attendance.names();
+        for (int i = 0; students != null && i < students.length(); i++) {
+            if (ATTENDANCE.get(state).contains(attendance.getString(students.getString(i)))) {
+                ids.add(students.getString(i));
+            }
+        }
+        return ids;
+    }
+
+    private JSONObject tripStatistics(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject trip = tripOf(user, request.optString("trip_id"));
+        if (trip == null) {
+            return failure("No such trip");
+        }
+        JSONObject statistics = new JSONObject();
+        for (String state : ATTENDANCE.keySet()) {
+            statistics.put(state, String.valueOf(studentsIn(trip, state).size()));
+        }
+        return success("Statistics").put("statistics", statistics);
+    }
+
+    private JSONObject studentsOfTrip(JSONObject user, JSONObject request, String state) throws JSONException {
+        final JSONObject trip = tripOf(user, request.optString("trip_id"));
+        if (trip == null) {
+            return failure("No such trip");
+        }
+        List<JSONObject> students = new ArrayList<>();
+        for (String id : studentsIn(trip, state)) {
+            students.add(row("students", "student_id", id));
+        }
+        return list(students, student -> new JSONObject().put("student_id", student.getString("student_id"))
+                .put("name", student.getString("student_name")).put("mobile", student.getString("student_mobile"))
+                .put("admission_num", student.getString("student_admission_num"))
+                .put("student_class", row("classes", "class_id", student.getString("class_id")).getString("class_name"))
+                .put("school_name", row("schools", "school_id", student.getString("school_id")).getString("school_name"))
+                .put("student_batch_name", student.getString("student_batch_name"))
+                .put("profile_picture", student.getString("student_profilepicture"))
+                .put("attendance_status_flag", trip.getJSONObject("attendance").getString(student.getString("student_id"))));
+    }
+
+    /** Marks students as boarded: at the pickup on a pickup trip, from school on a drop trip. */
+    private JSONObject markAttendance(JSONObject user, JSONObject request, JSONArray studentIds) throws JSONException {
+        JSONObject trip = tripOf(user, request.optString("trip_id"));
+        if (trip == null || studentIds == null || studentIds.length() == 0) {
+            return failure("No such trip or student");
+        }
+        JSONObject attendance = trip.getJSONObject("attendance");
+        boolean pickup = trip.getString("trip_type").equals("pickup");
+        for (int i = 0; i < studentIds.length(); i++) {
+            String flag = attendance.optString(studentIds.getString(i), null);
+            if (flag == null || (pickup ? "0234" : "034").contains(flag)) {
+                return failure("This student cannot be marked on this trip");
+            }
+        }
+        for (int i = 0; i < studentIds.length(); i++) {
+            attendance.put(studentIds.getString(i), pickup ? "2" : "3");
+        }
+        return success("Attendance marked");
     }
 
     private static int count(Map<String, Integer> counts, String key) {

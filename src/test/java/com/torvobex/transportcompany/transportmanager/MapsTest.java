@@ -2,8 +2,6 @@ package com.torvobex.transportcompany.transportmanager;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -36,9 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -145,14 +141,8 @@ public class MapsTest {
     @Test
     public void trackAllListsAndMapsEveryVehicleAndAPollMovesTheRunningOne() throws Exception {
         Intent intent = VehicleListsTest.fromTile("transport-manager", R.id.iVnottrackable, R.id.not_btm_txt, MapTrackAllActivity.class);
-        // The tabs exist from the first frame, which on a device comes before the network's reply;
-        // Robolectric's clock stands still until moved, so the request waits for that frame here.
-        List<Runnable> requests = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(requests::add);
-        MapTrackAllActivity trackAll = Robolectric.buildActivity(MapTrackAllActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        requests.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        // The tabs exist from the first frame, before the reply.
+        MapTrackAllActivity trackAll = TestServer.startDrawnFirst(MapTrackAllActivity.class, intent);
         // The map: the 7 tracked vehicles, the station and the 2 schools.
         TrackAllMapFragment mapTab = tab(trackAll, TrackAllMapFragment.class);
         GoogleMap map = map(mapTab.getChildFragmentManager().findFragmentById(R.id.mapFragment), 10);

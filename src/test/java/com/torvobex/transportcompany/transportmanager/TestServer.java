@@ -1,6 +1,10 @@
 package com.torvobex.transportcompany.transportmanager;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -24,6 +28,22 @@ final class TestServer {
         if (System.getProperty("domain_url") == null) {
             System.setProperty("domain_url", StubServer.start(0));
             System.setProperty("directions_url", StubServer.startDirections());
+        }
+    }
+
+    /**
+     * Builds the screen with the server's replies held until its first frame is drawn: on a
+     * device that frame comes before the network's answer, while Robolectric's clock stands still
+     * until moved.
+     */
+    static <T extends Activity> T startDrawnFirst(Class<T> screen, Intent intent) {
+        StubServer.hold();
+        try {
+            T activity = Robolectric.buildActivity(screen, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity;
+        } finally {
+            StubServer.release();
         }
     }
 

@@ -71,6 +71,11 @@ public class VehicleListsTest {
     static List<String> column(Activity screen, int listId, int viewId) throws Exception {
         final ListView list = screen.findViewById(listId);
         TestServer.waitFor(() -> list.getAdapter() != null);
+        return rows(list, viewId);
+    }
+
+    /** The text of one view in each row of the list. */
+    static List<String> rows(ListView list, int viewId) {
         ListAdapter adapter = list.getAdapter();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {

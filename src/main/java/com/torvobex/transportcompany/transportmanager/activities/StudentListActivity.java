@@ -378,7 +378,8 @@ public class StudentListActivity extends DrawerActivity {
     public void loadStudentLists(final int position) {
         DialogUtility dialogUtilit = new DialogUtility(context);
         if (dialogUtilit.isInternetConnected()) {
-            position_id_spinner = position;
+            // The index is kept in the full class list, which is what a returning screen restores.
+            position_id_spinner = l_copy.indexOf(CustomListViewValuesArr.get(position));
             // getUrl returns the class_id stored by setUrl in class_list_task. That id is sent as
             // the class filter of the student request. The chosen index is saved first so it can
             // be handed to the screens opened from this list.
@@ -395,6 +396,7 @@ public class StudentListActivity extends DrawerActivity {
                 Intent intent = new Intent(context, StudentupdateActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("school_id", school_id);
+                intent.putExtra("school_name", school_name);
                 intent.putExtra("status", status);
                 intent.putExtra("student_id", driverList.get(position).get("student_id"));
                 intent.putExtra("first_name", driverList.get(position).get("first_name"));
@@ -665,8 +667,10 @@ public class StudentListActivity extends DrawerActivity {
                         }
                         // Both branches select CustomListViewValuesArr.get(position_id_spinner),
                         // because the value 0 lands in the else branch. A value passed back
-                        // through the intent restores the previously chosen class. An index past
-                        // the end of the list throws.
+                        // through the intent restores the previously chosen class; an index past
+                        // the end of the list falls back to the first class.
+                        if (CustomListViewValuesArr.isEmpty()) return;
+                        if (position_id_spinner >= CustomListViewValuesArr.size()) position_id_spinner = 0;
                         if (position_id_spinner > 0) {
                             spinnerModel = CustomListViewValuesArr.get(position_id_spinner);
                             spinner_tv.setText(spinnerModel.getCompanyName());

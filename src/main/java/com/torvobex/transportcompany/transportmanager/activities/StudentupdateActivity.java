@@ -1,32 +1,41 @@
 package com.torvobex.transportcompany.transportmanager.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.torvobex.transportcompany.transportmanager.R;
+import com.torvobex.transportcompany.transportmanager.classes.DriverListRequest;
+
+import org.json.JSONObject;
 
 /**
- * Edits a student's name, mobile, e-mail, batch and photo. The form and its update come with the
- * students issue.
+ * Edits a student's name, mobile, e-mail, batch and photo (api/student/mobileupdate) and shows the
+ * card id; then back to StudentListActivity with the extras that list needs.
  */
-public class StudentupdateActivity extends DrawerActivity {
+public class StudentupdateActivity extends PersonUpdateActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_studentupdate);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
-        toolbar.setTitle(getString(R.string.student_List_sliding_menu));
+        setUp(R.string.student_List_sliding_menu);
+        fill(firstET, "first_name");
+        fill(lastET, null);
+        fill(mobileET, "student_mobile");
+        fill(emailET, "student_email");
+        fill(detailET, "student_batch_name");
+        detailET.setHint(R.string.batch_txt);
+        fill(cardTv, "student_mifare_card_id");
     }
 
-    /** Back returns to StudentListActivity with the extras this screen was opened with. */
     @Override
-    public void onBackPressed() {
-        Intent intent = new Intent(this, StudentListActivity.class);
-        intent.putExtras(getIntent());
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
-        finish();
+    Class<?> listScreen() {
+        return StudentListActivity.class;
+    }
+
+    @Override
+    JSONObject update(DriverListRequest request, String photo) {
+        String id = getIntent().getStringExtra("student_id");
+        return photo == null
+                ? request.webserviceForstudentUpdatewithoutimage(id, text(firstET), "", text(mobileET), text(emailET), text(detailET))
+                : request.webserviceForStudentUpdate(id, text(firstET), "", text(mobileET), text(emailET), photo, text(detailET));
     }
 }
