@@ -27,6 +27,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.List;
 import java.util.Map;
 
@@ -111,6 +113,44 @@ public final class StubServer {
                         .put("vehicle_imei", vehicle.getString("imei")))));
         endpoints.put("api/vehicle/view", signedIn(this::vehicleDetails));
         endpoints.put("api/report/devicehealth", signedIn(this::deviceReport));
+        endpoints.put("api/driver/list", signedIn((user, request) -> list(driversOf(user), driver -> new JSONObject()
+                .put("id", driver.getString("driver_id")).put("driver_name", driver.getString("first_name"))
+                .put("driver_last_name", driver.getString("last_name")).put("driver_profile_pic", driver.getString("profile_pic"))
+                .put("driver_mobile", driver.getString("mobile")).put("driver_email", driver.getString("email")))));
+        endpoints.put("api/driver/mobileupdate", signedIn((user, request) -> updatePerson(driversOf(user), "driver_id",
+                request.optString("driver_id"), request, "driver_name", "driver_last_name", "email")));
+        endpoints.put("api/helper/list", signedIn((user, request) -> list(helpersOf(user), helper -> new JSONObject()
+                .put("helper_id", helper.getString("helper_id")).put("helper_name", helper.getString("first_name"))
+                .put("helper_last_name", helper.getString("last_name")).put("helper_nationality", helper.getString("nationality"))
+                .put("helper_profile_pic", helper.getString("profile_pic")).put("helper_mobile", helper.getString("mobile")))));
+        endpoints.put("api/helper/mobileupdate", signedIn((user, request) -> updatePerson(helpersOf(user), "helper_id",
+                request.optString("id"), request, "helper_name", "helper_last_name", null)));
+        endpoints.put("api/teacher/listfor_tm", signedIn((user, request) ->
+                list(rows("teachers", "customer_id", user.getString("customer_id")), teacher -> new JSONObject()
+                        .put("teacher_id", teacher.getString("teacher_id")).put("name", teacher.getString("first_name"))
+                        .put("teacher_last_name", teacher.getString("last_name")).put("teacher_designation", teacher.getString("designation"))
+                        .put("profile_image", teacher.getString("profile_pic")).put("teacher_mobile", teacher.getString("mobile"))
+                        .put("teacher_email", teacher.getString("email")))));
+        endpoints.put("api/teacher/mobileupdate", signedIn((user, request) -> {
+            JSONObject reply = updatePerson(rows("teachers", "customer_id", user.getString("customer_id")), "teacher_id",
+                    request.optString("id"), request, "teacher_name", "teacher_last_name", null);
+            JSONObject teacher = row("teachers", "teacher_id", request.optString("id"));
+            if (reply.getBoolean("result")) {
+                teacher.put("designation", request.optString("designation"));
+            }
+            return reply;
+        }));
+        endpoints.put("api/leave/pendings", signedIn((user, request) -> list(leaves(user, "pending", null), this::leaveRow)));
+        endpoints.put("api/leave/todayslist", signedIn((user, request) -> list(leaves(user, null, LocalDate.now()), this::leaveRow)));
+        endpoints.put("api/leave/history", signedIn((user, request) ->
+                list(leaves(user, null, LocalDate.parse(request.getString("leave_start_date"))), this::leaveRow)));
+        endpoints.put("api/leave/approve", signedIn((user, request) -> decideLeave(user, request, "approved")));
+        endpoints.put("api/leave/reject", signedIn((user, request) -> decideLeave(user, request, "rejected")));
+        endpoints.put("api/shift/list", signedIn((user, request) ->
+                list(rows("shifts", "customer_id", user.getString("customer_id")), shift -> new JSONObject()
+                        .put("shift_id", shift.getString("shift_id")).put("shift_name", shift.getString("shift_name"))
+                        .put("shift_start_time", shift.getString("start_time")).put("shift_end_time", shift.getString("end_time")))));
+        endpoints.put("api/shift/timeupdate", signedIn(this::updateShift));
         endpoints.put("api/school/list", signedIn((user, request) ->
                 list(rows("schools", "customer_id", user.getString("customer_id")), school -> copy(school, "school_id", "school_name",
                         "school_contact_name", "school_contact_number", "school_authority_type", "school_category", "school_type")
@@ -878,6 +918,107 @@ public final class StubServer {
             attendance.put(studentIds.getString(i), pickup ? "2" : "3");
         }
         return success("Attendance marked");
+    }
+
+    /** The drivers of the user's vehicles (a transport manager: all of the customer's). */
+    private List<JSONObject> driversOf(JSONObject user) throws JSONException {
+        if (!user.getString("user_role").equals("fleet-manager")) {
+            return rows("drivers", "customer_id", user.getString("customer_id"));
+        }
+        List<JSONObject> drivers = new ArrayList<>();
+        for (JSONObject vehicle : vehiclesOf(user)) {
+            JSONObject driver = row("drivers", "driver_id", vehicle.optString("driver_id"));
+            if (driver != null) {
+                drivers.add(driver);
+            }
+        }
+        return drivers;
+    }
+
+    /** The bus assistants of the user's vehicles. */
+    private List<JSONObject> helpersOf(JSONObject user) throws JSONException {
+        return new ArrayList<>(onVehiclesOf(user, "helpers", null, null).keySet());
+    }
+
+    /** Updates one person of people: names, mobile, e-mail (when emailKey is given) and photo. */
+    private JSONObject updatePerson(List<JSONObject> people, String idKey, String id, JSONObject request, String nameKey,
+                                    String lastNameKey, String emailKey) throws JSONException {
+        for (JSONObject person : people) {
+            if (person.getString(idKey).equals(id)) {
+                if (request.optString(nameKey).trim().isEmpty()) {
+                    return failure("The name is required");
+                }
+                person.put("first_name", request.getString(nameKey)).put("last_name", request.optString(lastNameKey))
+                        .put("mobile", request.optString("mobile"));
+                if (person.has("name")) {
+                    person.put("name", person.getString("first_name") + " " + person.getString("last_name"));
+                }
+                if (emailKey != null) {
+                    person.put("email", request.optString(emailKey));
+                }
+                if (!request.optString("profile_pic").isEmpty()) {
+                    person.put("profile_pic", "images/people/" + id + "-" + System.currentTimeMillis() + ".png");
+                }
+                return success("Details updated");
+            }
+        }
+        return failure("No such person");
+    }
+
+    /** The customer's leaves in a state (null: any) that cover a day (null: any). */
+    private List<JSONObject> leaves(JSONObject user, String status, LocalDate day) throws JSONException {
+        List<JSONObject> leaves = new ArrayList<>();
+        for (JSONObject leave : rows("leaves", status == null ? null : "status", status)) {
+            JSONObject student = row("students", "student_id", leave.getString("student_id"));
+            if (student.getString("customer_id").equals(user.getString("customer_id"))
+                    && (day == null || !day.isBefore(date(leave, "from_offset")) && !day.isAfter(date(leave, "to_offset")))) {
+                leaves.add(leave);
+            }
+        }
+        return leaves;
+    }
+
+    /** The data gives leave days relative to the day the server runs. */
+    private static LocalDate date(JSONObject leave, String offsetKey) throws JSONException {
+        return LocalDate.now().plusDays(leave.getInt(offsetKey));
+    }
+
+    private JSONObject leaveRow(JSONObject leave) throws JSONException {
+        JSONObject student = row("students", "student_id", leave.getString("student_id"));
+        LocalDate from = date(leave, "from_offset"), to = date(leave, "to_offset");
+        return new JSONObject().put("leave_id", leave.getString("leave_id")).put("leave_reason", leave.getString("reason"))
+                .put("leave_student_id", student.getString("student_id")).put("leave_from_date", from.toString())
+                .put("leave_to_date", to.toString()).put("leave_no_of_days", String.valueOf(to.toEpochDay() - from.toEpochDay() + 1))
+                .put("leave_apply_date", date(leave, "apply_offset").toString()).put("student_name", student.getString("student_name"))
+                .put("student_class", row("classes", "class_id", student.getString("class_id")).getString("class_name"))
+                .put("student_batch_name", student.getString("student_batch_name"))
+                .put("student_admission_num", student.getString("student_admission_num"))
+                .put("student_profilepicture", student.getString("student_profilepicture"))
+                .put("leave_type", leave.getString("leave_type")).put("leave_mode", leave.getString("leave_mode"))
+                .put("leave_status", leave.getString("status"));
+    }
+
+    private JSONObject decideLeave(JSONObject user, JSONObject request, String decision) throws JSONException {
+        for (JSONObject leave : leaves(user, "pending", null)) {
+            if (leave.getString("leave_id").equals(request.optString("leave_id"))) {
+                leave.put("status", decision);
+                return success("Leave " + decision);
+            }
+        }
+        return failure("No pending leave with this id");
+    }
+
+    private JSONObject updateShift(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject shift = row("shifts", "shift_id", request.optString("shift_id"));
+        if (shift == null || !shift.getString("customer_id").equals(user.getString("customer_id"))) {
+            return failure("No such shift");
+        }
+        LocalTime start = LocalTime.parse(request.getString("start_time")), end = LocalTime.parse(request.getString("end_time"));
+        if (end.isBefore(start.plusHours(1))) {
+            return failure("A shift ends at least an hour after it starts");
+        }
+        shift.put("start_time", request.getString("start_time")).put("end_time", request.getString("end_time"));
+        return success("Shift updated");
     }
 
     private static int count(Map<String, Integer> counts, String key) {

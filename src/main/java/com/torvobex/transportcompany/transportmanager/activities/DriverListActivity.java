@@ -381,11 +381,11 @@ public class DriverListActivity extends DrawerActivity {
 
       // Only first_name, mobile and email are searched, so a query that matches only the last name
       // finds nothing.
-      status = arraylist.get(position).get("first_name").
+      status = String.valueOf(arraylist.get(position).get("first_name")).
           toLowerCase(Locale.getDefault()).contains(charText) ||
-          arraylist.get(position).get("mobile").
+          String.valueOf(arraylist.get(position).get("mobile")).
               toLowerCase(Locale.getDefault()).contains(charText) ||
-          arraylist.get(position).get("email").
+          String.valueOf(arraylist.get(position).get("email")).
               toLowerCase(Locale.getDefault()).contains(charText);
 
       return status;

@@ -393,10 +393,9 @@ public class HelperList extends DrawerActivity {
 		public boolean isBusAssistantAvailable(String charText, int i)
 		{
 			// A helper with no first_name or no mobile in the response has no entry under that
-			// key, and this lookup then throws on a null string, so searching assumes every helper
-			// carries both fields.
-			return  arraylist.get(i).get("first_name").toLowerCase(Locale.getDefault()).contains(charText) ||
-					arraylist.get(i).get("mobile").toLowerCase(Locale.getDefault()).contains(charText);
+			// key, which then matches as the text "null".
+			return  String.valueOf(arraylist.get(i).get("first_name")).toLowerCase(Locale.getDefault()).contains(charText) ||
+					String.valueOf(arraylist.get(i).get("mobile")).toLowerCase(Locale.getDefault()).contains(charText);
 		}
 
 		class ViewHolder{

@@ -1,31 +1,37 @@
 package com.torvobex.transportcompany.transportmanager.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.torvobex.transportcompany.transportmanager.R;
+import com.torvobex.transportcompany.transportmanager.classes.DriverListRequest;
 
-/**
- * Edits a helper's name, mobile and photo. The form and its update come with the users issue.
- */
-public class HelperUpdateActivity extends DrawerActivity {
+import org.json.JSONObject;
+
+/** Edits a bus assistant's name, mobile and photo (api/helper/mobileupdate), then back to HelperList. */
+public class HelperUpdateActivity extends PersonUpdateActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_helper_update);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
-        toolbar.setTitle(getString(R.string.helper_List_sliding_menu));
+        setUp(R.string.helper_List_sliding_menu);
+        fill(firstET, "first_name");
+        fill(lastET, "last_name");
+        fill(mobileET, "mobile");
+        fill(emailET, null);
+        fill(detailET, null);
+        fill(cardTv, null);
     }
 
-    /** Back returns to HelperList with the extras this screen was opened with. */
     @Override
-    public void onBackPressed() {
-        Intent intent = new Intent(this, HelperList.class);
-        intent.putExtras(getIntent());
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
-        finish();
+    Class<?> listScreen() {
+        return HelperList.class;
+    }
+
+    @Override
+    JSONObject update(DriverListRequest request, String photo) {
+        String id = getIntent().getStringExtra("helper_id");
+        return photo == null
+                ? request.webserviceForhelperUpdatewithoutimage(id, text(firstET), text(lastET), text(mobileET), "")
+                : request.webserviceForHelperUpdate(id, text(firstET), text(lastET), text(mobileET), "", photo);
     }
 }

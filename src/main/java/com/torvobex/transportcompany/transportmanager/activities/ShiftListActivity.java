@@ -448,9 +448,8 @@ public class ShiftListActivity extends DrawerActivity {
 
                 objJson_upade_Object.put("customer_id",custID);
                 objJson_upade_Object.put("api_key",api_key);
-                // Maps the clicked row position to a shift_id through id_array, which keeps the
-                // order in which the server listed the shifts.
-                objJson_upade_Object.put("shift_id",id_array.get(index_position));
+                // The clicked row's shift, from the list in the order the rows show.
+                objJson_upade_Object.put("shift_id", abc.get(index_position).get_id());
 
                 String language_Trans = Locale.getDefault().getLanguage();
                 objJson_upade_Object.put("language",language_Trans);

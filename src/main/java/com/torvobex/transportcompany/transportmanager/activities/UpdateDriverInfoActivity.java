@@ -1,32 +1,37 @@
 package com.torvobex.transportcompany.transportmanager.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.torvobex.transportcompany.transportmanager.R;
+import com.torvobex.transportcompany.transportmanager.classes.DriverListRequest;
 
-/**
- * Edits a driver's name, mobile, e-mail and photo. The form and its update come with the users
- * issue.
- */
-public class UpdateDriverInfoActivity extends DrawerActivity {
+import org.json.JSONObject;
+
+/** Edits a driver's name, mobile, e-mail and photo (api/driver/mobileupdate), then back to DriverListActivity. */
+public class UpdateDriverInfoActivity extends PersonUpdateActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_update_driver_info);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
-        toolbar.setTitle(getString(R.string.Driver_List_sliding_menu));
+        setUp(R.string.Driver_List_sliding_menu);
+        fill(firstET, "first_name");
+        fill(lastET, "last_name");
+        fill(mobileET, "mobile");
+        fill(emailET, "email");
+        fill(detailET, null);
+        fill(cardTv, null);
     }
 
-    /** Back returns to DriverListActivity with the extras this screen was opened with. */
     @Override
-    public void onBackPressed() {
-        Intent intent = new Intent(this, DriverListActivity.class);
-        intent.putExtras(getIntent());
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent);
-        finish();
+    Class<?> listScreen() {
+        return DriverListActivity.class;
+    }
+
+    @Override
+    JSONObject update(DriverListRequest request, String photo) {
+        String id = getIntent().getStringExtra("driver_id");
+        return photo == null
+                ? request.webserviceForUpdatewithoutimage(id, text(firstET), text(lastET), text(mobileET), text(emailET))
+                : request.webserviceForUpdate(id, text(firstET), text(lastET), text(mobileET), text(emailET), photo);
     }
 }

@@ -1,5 +1,6 @@
 package com.torvobex.transportcompany.transportmanager.adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import com.torvobex.transportcompany.transportmanager.R;
 import com.torvobex.transportcompany.transportmanager.activities.DrawerActivity;
 import com.torvobex.transportcompany.transportmanager.activities.DriverListActivity;
 import com.torvobex.transportcompany.transportmanager.activities.HelperList;
+import com.torvobex.transportcompany.transportmanager.activities.TeacherListActivity;
 import com.torvobex.transportcompany.transportmanager.classes.SlidingMenuPOJO;
 import com.torvobex.transportcompany.transportmanager.lazzyloading.ImageLoader;
 
@@ -143,6 +145,16 @@ public class SlidingMenuFleetManagerAdaptor extends ArrayAdapter<SlidingMenuPOJO
                 }
             });
 
+            viewHolder.sub_layout3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    if (position == 3) {
+                        ((Activity) context).finish();
+                        context.startActivity(new Intent(context, TeacherListActivity.class));
+                    }
+                }
+            });
+
             viewHolder.sub_layout2.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -183,8 +195,9 @@ public class SlidingMenuFleetManagerAdaptor extends ArrayAdapter<SlidingMenuPOJO
             else
                 viewHolder.sub_layout2.setVisibility(View.VISIBLE);
 
-            // The third sub-entry is always hidden for the position 3 row.
-            viewHolder.sub_layout3.setVisibility(View.GONE);
+            // The third sub-entry, the teacher list, shows when the teacher role setting is "1".
+            viewHolder.sub_layout3.setVisibility(settings_teacher_role.equals("1") ? View.VISIBLE : View.GONE);
+            viewHolder.sub_tv3.setText(context.getString(R.string.Teacher_List_sliding_menu));
 
             viewHolder.sub_tv1.setText(context
                     .getString(R.string.Driver_List_sliding_menu));

@@ -1,5 +1,6 @@
 package com.torvobex.transportcompany.transportmanager.adapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +20,7 @@ import com.torvobex.transportcompany.transportmanager.activities.DrawerActivity;
 import com.torvobex.transportcompany.transportmanager.activities.DriverListActivity;
 import com.torvobex.transportcompany.transportmanager.activities.DriverListNFCActivity;
 import com.torvobex.transportcompany.transportmanager.activities.HelperList;
+import com.torvobex.transportcompany.transportmanager.activities.TeacherListActivity;
 import com.torvobex.transportcompany.transportmanager.activities.LeaveActivity;
 import com.torvobex.transportcompany.transportmanager.activities.LeaveHistoryActivity;
 import com.torvobex.transportcompany.transportmanager.activities.StudentListNFCActivity;
@@ -207,6 +209,9 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 							e.printStackTrace();
 						}
 
+					}else if(position == 4){
+						((Activity) context).finish();
+						context.startActivity(new Intent(context, TeacherListActivity.class));
 					}else if(position == 7){
 						try {
 							callBusAssistantListNFC();
@@ -271,14 +276,15 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 			viewHolder.sub1_img_view.setImageResource(R.drawable.acount_icon);
 			viewHolder.sub2_img_view.setImageResource(R.drawable.driver_menu_icon);
 		} else if (position == 4) {
-			// Sub entry 3 is always hidden in this row. Entry 2, the helper list, depends on the
-			// bus-assistant role flag.
+			// Entry 2, the helper list, depends on the bus-assistant role flag, and entry 3, the
+			// teacher list, on the teacher role flag.
 			if (settings_busassistant_role.equals("0")) {
 				viewHolder.sub_layout2.setVisibility(View.GONE);
 			} else {
 				viewHolder.sub_layout2.setVisibility(View.VISIBLE);
 			}
-			viewHolder.sub_layout3.setVisibility(View.GONE);
+			viewHolder.sub_layout3.setVisibility(settings_teacher_role.equals("1") ? View.VISIBLE : View.GONE);
+			viewHolder.sub_tv3.setText(context.getString(R.string.Teacher_List_sliding_menu));
 			viewHolder.sub_tv1.setText(context.getString(R.string.Driver_List_sliding_menu));
 			viewHolder.sub_tv2.setText(context.getString(R.string.helper_List_sliding_menu));
 			viewHolder.sub1_img_view.setImageResource(R.drawable.driver_menu_icon);
