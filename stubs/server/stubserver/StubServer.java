@@ -113,10 +113,12 @@ public final class StubServer {
                         .put("vehicle_imei", vehicle.getString("imei")))));
         endpoints.put("api/vehicle/view", signedIn(this::vehicleDetails));
         endpoints.put("api/report/devicehealth", signedIn(this::deviceReport));
-        endpoints.put("api/driver/list", signedIn((user, request) -> list(driversOf(user), driver -> new JSONObject()
-                .put("id", driver.getString("driver_id")).put("driver_name", driver.getString("first_name"))
-                .put("driver_last_name", driver.getString("last_name")).put("driver_profile_pic", driver.getString("profile_pic"))
-                .put("driver_mobile", driver.getString("mobile")).put("driver_email", driver.getString("email")))));
+        // The driver list serves two screens that read the same fields under two sets of names.
+        endpoints.put("api/driver/list", signedIn((user, request) -> list(driversOf(user), driver ->
+                copy(driver, "first_name", "last_name", "profile_pic", "mobile", "email")
+                        .put("id", driver.getString("driver_id")).put("driver_name", driver.getString("first_name"))
+                        .put("driver_last_name", driver.getString("last_name")).put("driver_profile_pic", driver.getString("profile_pic"))
+                        .put("driver_mobile", driver.getString("mobile")).put("driver_email", driver.getString("email")))));
         endpoints.put("api/driver/mobileupdate", signedIn((user, request) -> updatePerson(driversOf(user), "driver_id",
                 request.optString("driver_id"), request, "driver_name", "driver_last_name", "email")));
         endpoints.put("api/helper/list", signedIn((user, request) -> list(helpersOf(user), helper -> new JSONObject()
@@ -151,6 +153,36 @@ public final class StubServer {
                         .put("shift_id", shift.getString("shift_id")).put("shift_name", shift.getString("shift_name"))
                         .put("shift_start_time", shift.getString("start_time")).put("shift_end_time", shift.getString("end_time")))));
         endpoints.put("api/shift/timeupdate", signedIn(this::updateShift));
+        endpoints.put("api/message/list", signedIn(this::threads));
+        endpoints.put("api/message/new", signedIn(this::newThread));
+        endpoints.put("api/message/detail", signedIn(this::thread));
+        endpoints.put("api/message/reply", signedIn(this::reply));
+        endpoints.put("api/teacher/list", signedIn((user, request) ->
+                list(rows("teachers", "customer_id", user.getString("customer_id")), teacher -> new JSONObject()
+                        .put("teacher_id", teacher.getString("teacher_id"))
+                        .put("name", teacher.getString("first_name") + " " + teacher.getString("last_name")))));
+        endpoints.put("api/announcement/latest", signedIn((user, request) -> {
+            List<JSONObject> announcements = rows("announcements", "customer_id", user.getString("customer_id"));
+            announcements.sort((a, b) -> b.optString("date").compareTo(a.optString("date")));
+            return list(announcements, announcement -> new JSONObject()
+                    .put("announcement_id", announcement.getString("announcement_id"))
+                    .put("announcement_type", announcement.getString("type"))
+                    .put("announcement_content", announcement.getString("content"))
+                    .put("announcement_date", announcement.getString("date"))
+                    .put("announcement_image", announcement.getString("image")));
+        }));
+        endpoints.put("api/pickup/unassigned", signedIn((user, request) -> {
+            List<JSONObject> waiting = new ArrayList<>();
+            for (JSONObject pickup : rows("pickups", "customer_id", user.getString("customer_id"))) {
+                if (pickup.getString("status").equals("unassigned")) {
+                    waiting.add(pickup);
+                }
+            }
+            return list(waiting, pickup -> copy(pickup, "pickup_time", "pickup_date", "pickup_point", "drop_point")
+                    .put("id", Long.parseLong(pickup.getString("instant_pickup_id")))
+                    .put("name", pickup.getString("passenger_name")).put("mobile", pickup.getString("passenger_mob")));
+        }));
+        endpoints.put("api/instantpickup/assign", signedIn(this::assignPickup));
         endpoints.put("api/school/list", signedIn((user, request) ->
                 list(rows("schools", "customer_id", user.getString("customer_id")), school -> copy(school, "school_id", "school_name",
                         "school_contact_name", "school_contact_number", "school_authority_type", "school_category", "school_type")
@@ -1019,6 +1051,112 @@ public final class StubServer {
         }
         shift.put("start_time", request.getString("start_time")).put("end_time", request.getString("end_time"));
         return success("Shift updated");
+    }
+
+    /** A user or a teacher of the customer, by id: the two sides of a message thread. */
+    private JSONObject person(String id) throws JSONException {
+        JSONObject user = row("users", "user_id", id);
+        if (user != null) {
+            return new JSONObject().put("name", user.getString("user_name") + " " + user.getString("user_last_name"))
+                    .put("profile_pic", user.getString("user_profile_pic"));
+        }
+        JSONObject teacher = row("teachers", "teacher_id", id);
+        return new JSONObject().put("name", teacher.getString("first_name") + " " + teacher.getString("last_name"))
+                .put("profile_pic", teacher.getString("profile_pic"));
+    }
+
+    /** The threads the user takes part in. */
+    private List<JSONObject> threadsOf(JSONObject user) throws JSONException {
+        List<JSONObject> threads = new ArrayList<>();
+        for (JSONObject thread : rows("messages", "customer_id", user.getString("customer_id"))) {
+            if (thread.getString("from_id").equals(user.getString("user_id")) || thread.getString("to_id").equals(user.getString("user_id"))) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    private JSONObject threads(JSONObject user, JSONObject request) throws JSONException {
+        return list(threadsOf(user), thread -> {
+            JSONObject sender = person(thread.getString("from_id")), receiver = person(thread.getString("to_id"));
+            JSONArray posts = thread.getJSONArray("posts");
+            return new JSONObject().put("message_id", thread.getString("message_id"))
+                    .put("message_from_id", thread.getString("from_id")).put("message_to_id", thread.getString("to_id"))
+                    .put("message_subject", thread.getString("subject"))
+                    .put("message_date_time", posts.getJSONObject(posts.length() - 1).getString("date_time"))
+                    .put("sender_name", sender.getString("name")).put("profile_pic_sender", sender.getString("profile_pic"))
+                    .put("receiver_name", receiver.getString("name")).put("profile_pic_reciever", receiver.getString("profile_pic"));
+        });
+    }
+
+    private static String now() {
+        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    private JSONObject newThread(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject teacher = row("teachers", "teacher_id", request.optString("message_to_id"));
+        if (teacher == null || request.optString("message_subject").trim().isEmpty() || request.optString("message_content").trim().isEmpty()) {
+            return failure("A recipient, a subject and a message are required");
+        }
+        JSONObject post = new JSONObject().put("from_id", user.getString("user_id")).put("to_id", teacher.getString("teacher_id"))
+                .put("content", request.getString("message_content")).put("date_time", now());
+        data.getJSONArray("messages").put(new JSONObject().put("message_id", String.valueOf(1400 + data.getJSONArray("messages").length() + 1))
+                .put("customer_id", user.getString("customer_id")).put("from_id", user.getString("user_id"))
+                .put("to_id", teacher.getString("teacher_id")).put("subject", request.getString("message_subject"))
+                .put("posts", new JSONArray().put(post)));
+        return success("Message sent");
+    }
+
+    private JSONObject threadOf(JSONObject user, String messageId) throws JSONException {
+        for (JSONObject thread : threadsOf(user)) {
+            if (thread.getString("message_id").equals(messageId)) {
+                return thread;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject thread(JSONObject user, JSONObject request) throws JSONException {
+        final JSONObject thread = threadOf(user, request.optString("message_id"));
+        if (thread == null) {
+            return failure("No such thread");
+        }
+        List<JSONObject> posts = new ArrayList<>();
+        for (int i = 0; i < thread.getJSONArray("posts").length(); i++) {
+            posts.add(thread.getJSONArray("posts").getJSONObject(i));
+        }
+        String other = thread.getString("from_id").equals(user.getString("user_id")) ? thread.getString("to_id") : thread.getString("from_id");
+        return list(posts, post -> new JSONObject().put("message_id", thread.getString("message_id"))
+                .put("message_from_id", post.getString("from_id")).put("message_to_id", post.getString("to_id"))
+                .put("message_content", post.getString("content")).put("message_date_time", post.getString("date_time")))
+                .put("details", person(other).put("message_subject", thread.getString("subject")));
+    }
+
+    private JSONObject reply(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject thread = threadOf(user, request.optString("message_parent_id"));
+        if (thread == null || request.optString("message_content").trim().isEmpty()) {
+            return failure("No such thread, or an empty message");
+        }
+        thread.getJSONArray("posts").put(new JSONObject().put("from_id", user.getString("user_id"))
+                .put("to_id", request.optString("message_to_id")).put("content", request.getString("message_content")).put("date_time", now()));
+        return success("Message sent");
+    }
+
+    /** Gives an unassigned pickup to the driver's vehicle, where it waits in the driver's queue. */
+    private JSONObject assignPickup(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject pickup = row("pickups", "instant_pickup_id", request.optString("instant_pickup_id"));
+        if (pickup == null || !pickup.getString("status").equals("unassigned")) {
+            return failure("This pickup is not waiting for a driver");
+        }
+        for (JSONObject vehicle : vehiclesOf(user)) {
+            if (vehicle.optString("driver_id").equals(request.optString("driver_id"))) {
+                pickup.put("status", "assigned").put("vehicle_id", vehicle.getString("vehicle_id")).put("driver_response", 2)
+                        .put("trip_start_time", pickup.getString("pickup_time") + ":00")
+                        .put("instant_pickup_pickup_time", pickup.getString("pickup_time"));
+                return success("Pickup assigned");
+            }
+        }
+        return failure("This driver has no vehicle to take the pickup");
     }
 
     private static int count(Map<String, Integer> counts, String key) {

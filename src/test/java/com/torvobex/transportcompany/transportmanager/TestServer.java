@@ -32,6 +32,16 @@ final class TestServer {
     }
 
     /**
+     * Points the app at a server of its own, with fresh data, for a test that changes what other
+     * tests read; returns the shared server's URL, to be set back when the test ends.
+     */
+    static String useOwnServer() throws IOException {
+        String shared = System.getProperty("domain_url");
+        System.setProperty("domain_url", StubServer.start(0));
+        return shared;
+    }
+
+    /**
      * Builds the screen with the server's replies held until its first frame is drawn: on a
      * device that frame comes before the network's answer, while Robolectric's clock stands still
      * until moved.

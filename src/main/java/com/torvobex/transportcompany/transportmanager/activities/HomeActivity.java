@@ -225,6 +225,16 @@ public class HomeActivity extends DrawerActivity implements CallBack {
                 }
             }
         });
+        findViewById(R.id.iVunassigned).setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                Intent unassigned = new Intent(context, PickupsUnAssignedActivity.class);
+                unassigned.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(unassigned);
+                finish();
+            }
+        });
         iVneverTracked.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -337,6 +347,7 @@ public class HomeActivity extends DrawerActivity implements CallBack {
             notification_availabe.setText(response.availableVehicleCount.toString());
             notification_idle.setText(response.idleVehicleCount.toString());
             notification_nevertracked.setText(response.neverTrackedCount.toString());
+            ((TextView) findViewById(R.id.unassigned_btm_txt)).setText(response.pickup_unassignedCoun.toString());
         }
 
     }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,13 +16,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.torvobex.transportcompany.transportmanager.R;
+import com.torvobex.transportcompany.transportmanager.classes.SessionRequest;
 import com.torvobex.transportcompany.transportmanager.classes.UrlContainer;
 import com.torvobex.transportcompany.transportmanager.gcm.Custom_Notification_Adapter;
 import com.torvobex.transportcompany.transportmanager.gcm.DataInsert;
@@ -34,7 +30,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * The user's notifications: the history from the server (its first page kept with DataInsert for
@@ -112,31 +107,20 @@ public class NotificationActivity extends DrawerActivity {
     }
 
     void loadHistory() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        user_id = preferences.getString("user_id", "");
-        JSONObject request = new JSONObject();
-        try {
-            request.put("customer_id", preferences.getString("customer_id", null));
-            request.put("api_key", preferences.getString("api_key", null));
-            request.put("user_id", user_id);
-            request.put("language", Locale.getDefault().getLanguage());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        user_id = PreferenceManager.getDefaultSharedPreferences(this).getString("user_id", "");
         loading_pb.setVisibility(View.VISIBLE);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, new UrlContainer().notification_url, request,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        loading_pb.setVisibility(View.GONE);
-                        if (response.optBoolean("result")) {
-                            DataInsert dataInsert = new DataInsert(NotificationActivity.this);
-                            dataInsert.deletedetails(user_id);
-                            dataInsert.insertGCmDetails(user_id, response.toString());
-                        }
-                        show(response);
-                    }
-                }, new Response.ErrorListener() {
+        SessionRequest.post(this, new UrlContainer().notification_url, new JSONObject(), new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                loading_pb.setVisibility(View.GONE);
+                if (response.optBoolean("result")) {
+                    DataInsert dataInsert = new DataInsert(NotificationActivity.this);
+                    dataInsert.deletedetails(user_id);
+                    dataInsert.insertGCmDetails(user_id, response.toString());
+                }
+                show(response);
+            }
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading_pb.setVisibility(View.GONE);
@@ -157,8 +141,6 @@ public class NotificationActivity extends DrawerActivity {
                 }
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
     }
 
     void show(JSONObject response) {

@@ -18,17 +18,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.torvobex.transportcompany.transportmanager.R;
 import com.torvobex.transportcompany.transportmanager.adapters.TripStaticsRecyclerViewAdaptor;
 import com.torvobex.transportcompany.transportmanager.buisnessobject.TripStatisticsStudentList;
 import com.torvobex.transportcompany.transportmanager.classes.DialogUtility;
 import com.torvobex.transportcompany.transportmanager.classes.DriverListRequest;
+import com.torvobex.transportcompany.transportmanager.classes.SessionRequest;
 import com.torvobex.transportcompany.transportmanager.classes.UrlContainer;
 
 import org.json.JSONArray;
@@ -37,7 +34,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The students behind one count of a trip's statistics (the extra "url" names the list), shown
@@ -183,18 +179,14 @@ public class StudentManifest extends DrawerActivity implements TripStaticsRecycl
 
     /** Posts the marking, then reloads the list; dialog (if any) closes either way. */
     void mark(String url, String key, Object students, final Dialog dialog) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         JSONObject request = new JSONObject();
         try {
-            request.put("customer_id", preferences.getString("customer_id", null));
-            request.put("api_key", preferences.getString("api_key", null));
             request.put("trip_id", trip_id);
             request.put(key, students);
-            request.put("language", Locale.getDefault().getLanguage());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, request, new Response.Listener<JSONObject>() {
+        SessionRequest.post(this, url, request, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (dialog != null) {
@@ -212,8 +204,6 @@ public class StudentManifest extends DrawerActivity implements TripStaticsRecycl
                 Toast.makeText(StudentManifest.this, DialogUtility.getErrorMessage(StudentManifest.this, error), Toast.LENGTH_SHORT).show();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
     }
 
     /** Back returns to Studentlist_of_specific_vehicle with the extras this screen was opened with. */

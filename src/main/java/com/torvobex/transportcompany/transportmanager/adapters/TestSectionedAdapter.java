@@ -277,11 +277,12 @@ public class TestSectionedAdapter extends SectionedBaseAdapter {
     }
 
     /**
-     * One view type per row, so rows are never recycled into a row of another type.
+     * One view type per row, so rows are never recycled into a row of another type; at least one,
+     * as a list requires, when there are no rows.
      */
     @Override
     public int getViewTypeCount() {
-        return this.getCount();
+        return Math.max(1, getCount());
     }
 
     @Override

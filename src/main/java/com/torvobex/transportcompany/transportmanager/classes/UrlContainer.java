@@ -98,10 +98,7 @@ public class UrlContainer {
      */
     public String pickupinsert= "";
     public String buildpickup= ""+Domain_url+"api/instantpickup/build";
-    /**
-     * Also empty and not derived from Domain_url.
-     */
-    public String AssignInstantPickup= "";
+    public String AssignInstantPickup= ""+Domain_url+"api/instantpickup/assign";
 
     public String student_list_insidebus_url = ""+Domain_url+"api/statistics/trip";
     public String school_list_url = ""+Domain_url+"api/school/list";
