@@ -118,13 +118,15 @@ public final class StubServer {
                 copy(driver, "first_name", "last_name", "profile_pic", "mobile", "email")
                         .put("id", driver.getString("driver_id")).put("driver_name", driver.getString("first_name"))
                         .put("driver_last_name", driver.getString("last_name")).put("driver_profile_pic", driver.getString("profile_pic"))
-                        .put("driver_mobile", driver.getString("mobile")).put("driver_email", driver.getString("email")))));
+                        .put("driver_mobile", driver.getString("mobile")).put("driver_email", driver.getString("email"))
+                        .put("driver_nationality", driver.getString("nationality")))));
         endpoints.put("api/driver/mobileupdate", signedIn((user, request) -> updatePerson(driversOf(user), "driver_id",
                 request.optString("driver_id"), request, "driver_name", "driver_last_name", "email")));
         endpoints.put("api/helper/list", signedIn((user, request) -> list(helpersOf(user), helper -> new JSONObject()
                 .put("helper_id", helper.getString("helper_id")).put("helper_name", helper.getString("first_name"))
                 .put("helper_last_name", helper.getString("last_name")).put("helper_nationality", helper.getString("nationality"))
-                .put("helper_profile_pic", helper.getString("profile_pic")).put("helper_mobile", helper.getString("mobile")))));
+                .put("helper_profile_pic", helper.getString("profile_pic")).put("helper_mobile", helper.getString("mobile"))
+                .put("helper_email", helper.getString("email")))));
         endpoints.put("api/helper/mobileupdate", signedIn((user, request) -> updatePerson(helpersOf(user), "helper_id",
                 request.optString("id"), request, "helper_name", "helper_last_name", null)));
         endpoints.put("api/teacher/listfor_tm", signedIn((user, request) ->
@@ -153,6 +155,35 @@ public final class StubServer {
                         .put("shift_id", shift.getString("shift_id")).put("shift_name", shift.getString("shift_name"))
                         .put("shift_start_time", shift.getString("start_time")).put("shift_end_time", shift.getString("end_time")))));
         endpoints.put("api/shift/timeupdate", signedIn(this::updateShift));
+        endpoints.put("api/student/listall", signedIn((user, request) ->
+                list(rows("students", "customer_id", user.getString("customer_id")), student -> copy(student, "student_id",
+                        "student_name", "student_admission_num", "student_profilepicture")
+                        .put("school_name", row("schools", "school_id", student.getString("school_id")).getString("school_name")))));
+        endpoints.put("api/student/search", signedIn(this::studentDetails));
+        endpoints.put("api/student/updatestudentmifarecard", signedIn((user, request) -> giveCard(
+                row("students", "student_admission_num", request.optString("student_admission_num")), "student_mifare_card_id",
+                request.optString("student_mifare_card_id"))));
+        endpoints.put("api/driver/details", signedIn((user, request) -> personDetails(
+                row("drivers", "driver_id", request.optString("driver_id")), "driver_id")));
+        endpoints.put("api/driver/updatemifarecard", signedIn((user, request) -> giveCard(
+                row("drivers", "driver_id", request.optString("driver_id")), "mifare_card_id", request.optString("driver_mifare_card_no"))));
+        endpoints.put("api/helper/details", signedIn((user, request) -> personDetails(
+                row("helpers", "helper_id", request.optString("helper_id")), "helper_id")));
+        endpoints.put("api/helper/updatemifarecard", signedIn((user, request) -> giveCard(
+                row("helpers", "helper_id", request.optString("helper_id")), "mifare_card_id", request.optString("helper_mifare_card_no"))));
+        endpoints.put("api/trip/listall", signedIn((user, request) -> {
+            final Map<JSONObject, JSONObject> trips = onVehiclesOf(user, "trips", null, null);
+            return list(new ArrayList<>(trips.keySet()), trip -> {
+                JSONObject driver = withDriver(trips.get(trip), "driver_name", "driver_profile_pic", "driver_mobile");
+                return copy(trip, "trip_id", "trip_name", "trip_type").put("driver_name", driver.getString("driver_name"))
+                        .put("driver_profile_pic", driver.getString("driver_profile_pic"));
+            });
+        }));
+        endpoints.put("api/trip/listall/details", signedIn(this::tripDetails));
+        endpoints.put("api/trip/card/tripcard", signedIn((user, request) ->
+                giveCard(tripOf(user, request.optString("trip_id")), "trip_card_id", request.optString("card_id"))));
+        endpoints.put("api/trip/card/greencard", signedIn((user, request) ->
+                giveCard(tripOf(user, request.optString("trip_id")), "trip_green_card", request.optString("card_id"))));
         endpoints.put("api/message/list", signedIn(this::threads));
         endpoints.put("api/message/new", signedIn(this::newThread));
         endpoints.put("api/message/detail", signedIn(this::thread));
@@ -1157,6 +1188,110 @@ public final class StubServer {
             }
         }
         return failure("This driver has no vehicle to take the pickup");
+    }
+
+    /** The fields of the data that hold a card id, by table. */
+    private static final String[][] CARDS = {{"students", "student_mifare_card_id"}, {"drivers", "mifare_card_id"},
+            {"helpers", "mifare_card_id"}, {"trips", "trip_card_id"}, {"trips", "trip_green_card"}};
+
+    /** Gives the card to the holder (a student, driver, bus assistant or trip) unless another holds it. */
+    private JSONObject giveCard(JSONObject holder, String cardKey, String card) throws JSONException {
+        if (holder == null || card.isEmpty()) {
+            return failure("No such card holder, or no card");
+        }
+        for (String[] field : CARDS) {
+            for (JSONObject other : rows(field[0], field[1], card)) {
+                if (other != holder || !field[1].equals(cardKey)) {
+                    return failure("This card is already given to someone else");
+                }
+            }
+        }
+        holder.put(cardKey, card);
+        return success("The card is updated");
+    }
+
+    private JSONObject studentDetails(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject student = row("students", "student_id", request.optString("student_id"));
+        if (student == null || !student.getString("customer_id").equals(user.getString("customer_id"))) {
+            return failure("No such student");
+        }
+        JSONObject reply = success("Student").put("school_name", row("schools", "school_id", student.getString("school_id")).getString("school_name"))
+                .put("student_class", row("classes", "class_id", student.getString("class_id")).getString("class_name"));
+        for (String key : new String[]{"student_id", "student_name", "student_admission_num", "student_mifare_card_id",
+                "student_profilepicture", "student_address", "student_landmark", "student_blood_group", "student_gender", "student_shift",
+                "student_division", "student_mobile", "parent_name", "parent_email", "parent_mobile"}) {
+            reply.put(key, student.get(key));
+        }
+        // The pickup and drop points of the trips the student rides.
+        for (JSONObject trip : rows("trips", null, null)) {
+            if (trip.getJSONObject("attendance").has(student.getString("student_id"))) {
+                JSONObject vehicle = row("vehicles", "vehicle_id", trip.getString("vehicle_id"));
+                reply.put(trip.getString("trip_type").equals("pickup") ? "pickup" : "drop", new JSONObject()
+                        .put("pickup_point", trip.getString("trip_type").equals("pickup") ? trip.getString("start_point") : trip.getString("end_point"))
+                        .put("vehicle_number", vehicle.getString("vehicle_number")));
+            }
+        }
+        return reply;
+    }
+
+    /** A driver's or bus assistant's details and the vehicles they are on. */
+    private JSONObject personDetails(JSONObject person, String idKey) throws JSONException {
+        if (person == null) {
+            return failure("No such person");
+        }
+        StringBuilder vehicles = new StringBuilder();
+        for (JSONObject vehicle : rows("vehicles", null, null)) {
+            // A driver drives the vehicle; a bus assistant rides the vehicle the data gives.
+            if (idKey.equals("driver_id") ? person.getString("driver_id").equals(vehicle.optString("driver_id"))
+                    : vehicle.getString("vehicle_id").equals(person.optString("vehicle_id"))) {
+                vehicles.append(vehicles.length() > 0 ? ", " : "").append(vehicle.getString("vehicle_number"));
+            }
+        }
+        JSONObject details = new JSONObject().put("user_id", person.getString(idKey))
+                .put("user_name", person.getString("first_name")).put("user_last_name", person.getString("last_name"))
+                .put("user_mobile", person.getString("mobile")).put("user_email", person.getString("email"))
+                .put("mifare_card_id", person.getString("mifare_card_id")).put("user_profile_pic", person.getString("profile_pic"))
+                .put("user_address", person.getString("address")).put("user_city", person.getString("city"))
+                .put("user_nationality", person.optString("nationality")).put("user_joining_date", person.getString("joining_date"))
+                .put("user_dob", person.getString("dob")).put("user_gender", person.getString("gender"))
+                .put("user_status", person.getString("status")).put("user_center", person.getString("center"));
+        if (idKey.equals("driver_id")) {
+            details.put("driver_experience", person.getString("experience"))
+                    .put("driver_total_distance_traveled", String.valueOf(distanceOf(person)))
+                    .put("driver_licence_number", person.getString("licence_number"))
+                    .put("driver_licence_issue_date", person.getString("licence_issue"))
+                    .put("driver_licence_expire_date", person.getString("licence_expire"))
+                    .put("driver_licence_type", person.getString("licence_type")).put("driver_licence_area", person.getString("licence_area"));
+        }
+        return success("Details").put("list", new JSONArray().put(details)).put("vehicle_assignments", vehicles.toString());
+    }
+
+    /** The distance the driver's vehicles have travelled today. */
+    private double distanceOf(JSONObject driver) throws JSONException {
+        double distance = 0;
+        for (JSONObject vehicle : rows("vehicles", "driver_id", driver.getString("driver_id"))) {
+            distance += vehicle.optDouble("total_distance_traveled", 0);
+        }
+        return distance;
+    }
+
+    private JSONObject tripDetails(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject trip = tripOf(user, request.optString("trip_id"));
+        if (trip == null) {
+            return failure("No such trip");
+        }
+        JSONObject vehicle = row("vehicles", "vehicle_id", trip.getString("vehicle_id"));
+        JSONObject driver = withDriver(vehicle, "driver_name", "driver_profile_pic", "driver_mobile");
+        JSONObject details = copy(trip, "trip_id", "trip_name", "trip_type", "trip_start_time", "trip_card_id", "trip_green_card")
+                .put("shift_name", row("shifts", "shift_id", trip.getString("shift_id")).getString("shift_name"))
+                .put("trip_status", trip.getString("status")).put("trip_time", trip.getString("duration"))
+                .put("trip_end_time", trip.getString("end_time")).put("trip_start_point", trip.getString("start_point"))
+                .put("trip_end_point", trip.getString("end_point")).put("trip_route_area", trip.getString("route_area"))
+                .put("trip_number_of_stop_point", trip.getString("stops")).put("trip_repeat", trip.getString("repeat"))
+                .put("trip_date", trip.getString("date")).put("trip_end_date", trip.getString("end_date"))
+                .put("vehicle_number", vehicle.getString("vehicle_number"))
+                .put("driver_name", driver.getString("driver_name")).put("driver_profile_pic", driver.getString("driver_profile_pic"));
+        return success("Trip").put("list", new JSONArray().put(details));
     }
 
     private static int count(Map<String, Integer> counts, String key) {

@@ -358,6 +358,7 @@ public class StudentDetailsNFCActivity extends DrawerActivity {
         // Kept for the card update, which identifies the student by admission number, not by
         // student id.
         admission_number = students.getAdmission_number();
+        student_mifare_id = students.getMifare_card_id();
 
         student_name_tv.setText(students.getName());
         mobile_tv.setText(students.getMobile());
@@ -503,8 +504,7 @@ public class StudentDetailsNFCActivity extends DrawerActivity {
                                 startActivity(intent);
                             } else {
                                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-                                // student_mifare_id is never assigned in this class, so the field
-                                // is reset to null text on failure.
+                                // A refused card leaves the stored card id shown.
                                 mifareid_tv.setText(student_mifare_id);
                             }
 

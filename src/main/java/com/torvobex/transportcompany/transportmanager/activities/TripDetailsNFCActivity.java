@@ -475,7 +475,7 @@ public class TripDetailsNFCActivity extends Activity {
     //formatting time
     public String TimeConversion(String time) {
         String timeoutput = "";
-        SimpleDateFormat sdfinput = new SimpleDateFormat("hh:mm:ss"),
+        SimpleDateFormat sdfinput = new SimpleDateFormat("HH:mm:ss"),
                 sdfoutput = null;
 
         try {
