@@ -56,6 +56,11 @@ public class NfcCardsTest {
         TestServer.start();
         // Cards given here change what the other tests read: this class has a server of its own.
         sharedServer = TestServer.useOwnServer();
+        signInOnADeviceWithNfc(context);
+    }
+
+    /** The transport manager's session on a device whose NFC is on. */
+    static void signInOnADeviceWithNfc(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("user_id", "7").putString("customer_id", "42").putString("api_key", "tm-7-9f2c41")
                 .putString("user_role", "transport-manager").commit();
@@ -85,7 +90,7 @@ public class NfcCardsTest {
         screen.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card));
     }
 
-    private static <T extends Activity> T fromIssueCardRow(int subRow, Class<T> screen) {
+    static <T extends Activity> T fromIssueCardRow(int subRow, Class<T> screen) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListView menu = home.findViewById(R.id.lVSliding_menu);
         shadowOf(menu).performItemClick(7);
@@ -93,7 +98,7 @@ public class NfcCardsTest {
         return started(home, screen);
     }
 
-    private static Intent next(Activity from, Class<? extends Activity> screen) {
+    static Intent next(Activity from, Class<? extends Activity> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -111,12 +116,12 @@ public class NfcCardsTest {
         return next(list, screen);
     }
 
-    private static String text(Activity screen, int id) {
+    static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps the card on the details screen once its details are shown; the screen it then returns to. */
-    private static Intent issue(ActivityController<? extends Activity> details, int cardView, String cardId, int... card) throws Exception {
+    static Intent issue(ActivityController<? extends Activity> details, int cardView, String cardId, int... card) throws Exception {
         final Activity screen = details.get();
         TestServer.waitFor(() -> screen.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         tap(details, card(card));
@@ -127,7 +132,9 @@ public class NfcCardsTest {
 
     @Test
     public void aStudentsCardIdIsTheTagIdReadLittleEndianAndTheClassListShowsIt() throws Exception {
-        StudentListNFCActivity students = fromIssueCardRow(R.id.sub_layout1, StudentListNFCActivity.class);
+        // The drawer's Student row opens the face list on this device (FaceRecoTest); the plain
+        // list is the one a device without face recognition opens.
+        StudentListNFCActivity students = Robolectric.buildActivity(StudentListNFCActivity.class).setup().get();
         List<String> names = VehicleListsTest.column(students, R.id.student_list, R.id.student_name_tv);
         ActivityController<StudentDetailsNFCActivity> details = Robolectric.buildActivity(StudentDetailsNFCActivity.class,
                 rowIntent(students, R.id.student_list, names.indexOf("Bilal Khan"), StudentDetailsNFCActivity.class)).setup();

@@ -13,12 +13,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qualcomm.snapdragon.sdk.face.FacialProcessing;
 import com.torvobex.transportcompany.transportmanager.R;
 import com.torvobex.transportcompany.transportmanager.activities.BusAssistantListNFCActivity;
 import com.torvobex.transportcompany.transportmanager.activities.ClassSchoolListActivity;
 import com.torvobex.transportcompany.transportmanager.activities.DrawerActivity;
 import com.torvobex.transportcompany.transportmanager.activities.DriverListActivity;
 import com.torvobex.transportcompany.transportmanager.activities.DriverListNFCActivity;
+import com.torvobex.transportcompany.transportmanager.activities.FaceRecoActivity;
 import com.torvobex.transportcompany.transportmanager.activities.HelperList;
 import com.torvobex.transportcompany.transportmanager.activities.TeacherListActivity;
 import com.torvobex.transportcompany.transportmanager.activities.LeaveActivity;
@@ -343,7 +345,9 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 
 	public void callStudentListNFC() {
 		((DrawerActivity) context).finish();
-		Intent facerecointent = new Intent(context,StudentListNFCActivity.class);
+		// Where the device recognises faces, the student list that enrols and recognises them.
+		Intent facerecointent = new Intent(context, FacialProcessing.isFeatureSupported(FacialProcessing.FEATURE_LIST.FEATURE_FACIAL_RECOGNITION)
+				? FaceRecoActivity.class : StudentListNFCActivity.class);
 		facerecointent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		context.startActivity(facerecointent);
 	}
