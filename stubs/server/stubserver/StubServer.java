@@ -184,6 +184,40 @@ public final class StubServer {
                 giveCard(tripOf(user, request.optString("trip_id")), "trip_card_id", request.optString("card_id"))));
         endpoints.put("api/trip/card/greencard", signedIn((user, request) ->
                 giveCard(tripOf(user, request.optString("trip_id")), "trip_green_card", request.optString("card_id"))));
+        endpoints.put("api/tagvendor/dashboard", signedIn(this::tagVendorDashboard));
+        endpoints.put("api/tagvendor/students", signedIn((user, request) -> list(cardHolders(user, "students", false), this::studentCardRow)));
+        endpoints.put("api/tagvendor/student_log", signedIn((user, request) -> list(cardHolders(user, "students", true), this::studentCardRow)));
+        endpoints.put("api/tagvendor/student_view", signedIn((user, request) -> {
+            JSONObject student = studentDetails(user, request);
+            return student.getBoolean("result") ? withPrint(student.put("student_email",
+                    row("students", "student_id", request.optString("student_id")).getString("student_email")),
+                    row("students", "student_id", request.optString("student_id")).getJSONObject("print")) : student;
+        }));
+        endpoints.put("api/tagvendor/drivers", signedIn((user, request) -> list(cardHolders(user, "drivers", false), this::driverCardRow)));
+        endpoints.put("api/tagvendor/driver_log", signedIn((user, request) -> list(cardHolders(user, "drivers", true), this::driverCardRow)));
+        endpoints.put("api/tagvendor/driver_view", signedIn((user, request) ->
+                personCardView(row("drivers", "driver_id", request.optString("driver_id")), "driver_id")));
+        endpoints.put("api/tagvendor/helpers", signedIn((user, request) -> list(cardHolders(user, "helpers", false), this::helperCardRow)));
+        endpoints.put("api/tagvendor/helper_log", signedIn((user, request) -> list(cardHolders(user, "helpers", true), this::helperCardRow)));
+        endpoints.put("api/tagvendor/helper_view", signedIn((user, request) ->
+                personCardView(row("helpers", "helper_id", request.optString("helper_id")), "helper_id")));
+        for (final String kind : new String[]{"tripcard", "greencard"}) {
+            final String cardKey = kind.equals("tripcard") ? "trip_card_id" : "trip_green_card";
+            endpoints.put("api/tagvendor/" + kind + "s", signedIn((user, request) ->
+                    list(cardTrips(user, cardKey, false), trip -> tripCardRow(trip, cardKey))));
+            endpoints.put("api/tagvendor/" + kind + "_log", signedIn((user, request) ->
+                    list(cardTrips(user, cardKey, true), trip -> tripCardRow(trip, cardKey))));
+            endpoints.put("api/tagvendor/" + kind + "_view", signedIn((user, request) -> {
+                JSONObject trip = tripDetails(user, request);
+                if (!trip.getBoolean("result")) {
+                    return trip;
+                }
+                JSONObject details = trip.getJSONArray("list").getJSONObject(0);
+                JSONObject reply = success("Trip").put("list", details);
+                withPrint(details, tripOf(user, request.optString("trip_id")).getJSONObject(printKey(cardKey)));
+                return reply.put("card_print_status_details", details.remove("card_print_status_details"));
+            }));
+        }
         endpoints.put("api/message/list", signedIn(this::threads));
         endpoints.put("api/message/new", signedIn(this::newThread));
         endpoints.put("api/message/detail", signedIn(this::thread));
@@ -1207,7 +1241,109 @@ public final class StubServer {
             }
         }
         holder.put(cardKey, card);
+        // The card's print record: its id is now on the card.
+        JSONObject print = holder.getJSONObject(printKey(cardKey));
+        java.time.LocalDateTime now = java.time.LocalDateTime.now().withNano(0);
+        String date = now.toLocalDate().toString(), time = now.toLocalTime().format(java.time.format.DateTimeFormatter.ofPattern("H:mm:ss"));
+        print.put("status", "Card ID Updated").put("updated_date", date).put("datetime", date + " " + time);
+        print.getJSONArray("log").put(new JSONObject().put("status", "Card ID Updated").put("date", date).put("time", time));
         return success("The card is updated");
+    }
+
+    /** Where a card's print record is kept: per trip for each of its two cards, else per holder. */
+    private static String printKey(String cardKey) {
+        return cardKey.equals("trip_card_id") ? "tripcard_print" : cardKey.equals("trip_green_card") ? "greencard_print" : "print";
+    }
+
+    /** The customer's students, drivers or bus assistants: all of them, or those with a card issued. */
+    private List<JSONObject> cardHolders(JSONObject user, String table, boolean issuedOnly) throws JSONException {
+        List<JSONObject> holders = new ArrayList<>();
+        String cardKey = table.equals("students") ? "student_mifare_card_id" : "mifare_card_id";
+        for (JSONObject holder : rows(table, "customer_id", user.getString("customer_id"))) {
+            if (!issuedOnly || !holder.getString(cardKey).isEmpty()) {
+                holders.add(holder);
+            }
+        }
+        return holders;
+    }
+
+    private List<JSONObject> cardTrips(JSONObject user, String cardKey, boolean issuedOnly) throws JSONException {
+        List<JSONObject> trips = new ArrayList<>();
+        for (JSONObject trip : onVehiclesOf(user, "trips", null, null).keySet()) {
+            if (!issuedOnly || !trip.getString(cardKey).isEmpty()) {
+                trips.add(trip);
+            }
+        }
+        return trips;
+    }
+
+    /** Puts a card's print record (its state, dates, request and log) on a reply. */
+    private static JSONObject withPrint(JSONObject row, JSONObject print) throws JSONException {
+        JSONArray log = new JSONArray();
+        for (int i = 0; i < print.getJSONArray("log").length(); i++) {
+            JSONObject entry = print.getJSONArray("log").getJSONObject(i);
+            log.put(new JSONObject().put("card_print_log_status", entry.getString("status"))
+                    .put("card_print_log_date", entry.getString("date")).put("card_print_log_time", entry.getString("time")));
+        }
+        return row.put("card_print_status", print.getString("status")).put("card_print_updated_date", print.getString("updated_date"))
+                .put("card_print_datetime", print.getString("datetime")).put("card_print_requested_id", print.getString("requested_id"))
+                .put("card_print_status_details", log);
+    }
+
+    private JSONObject tagVendorDashboard(JSONObject user, JSONObject request) throws JSONException {
+        JSONObject settings = row("customers", "customer_id", user.getString("customer_id")).getJSONObject("settings");
+        return success("Dashboard")
+                .put("student_count", String.valueOf(cardHolders(user, "students", true).size()))
+                .put("driver_count", String.valueOf(cardHolders(user, "drivers", true).size()))
+                .put("helper_count", String.valueOf(cardHolders(user, "helpers", true).size()))
+                .put("tripcard_count", String.valueOf(cardTrips(user, "trip_card_id", true).size()))
+                .put("greencard_count", String.valueOf(cardTrips(user, "trip_green_card", true).size()))
+                .put("settings_driver_attendance", settings.getString("settings_driver_attendance"))
+                .put("settings_trip_card", settings.getString("settings_trip_card"))
+                .put("settings_green_card", settings.getString("settings_green_card"));
+    }
+
+    private JSONObject studentCardRow(JSONObject student) throws JSONException {
+        JSONObject print = student.getJSONObject("print");
+        return copy(student, "student_id", "student_name", "student_admission_num", "student_profilepicture")
+                .put("school_name", row("schools", "school_id", student.getString("school_id")).getString("school_name"))
+                .put("card_print_status", print.getString("status")).put("card_print_updated_date", print.getString("updated_date"));
+    }
+
+    private JSONObject driverCardRow(JSONObject driver) throws JSONException {
+        JSONObject print = driver.getJSONObject("print");
+        return new JSONObject().put("id", driver.getString("driver_id")).put("driver_name", driver.getString("first_name"))
+                .put("driver_last_name", driver.getString("last_name")).put("driver_email", driver.getString("email"))
+                .put("driver_mobile", driver.getString("mobile")).put("driver_nationality", driver.getString("nationality"))
+                .put("driver_profile_pic", driver.getString("profile_pic"))
+                .put("card_print_status", print.getString("status")).put("card_print_updated_date", print.getString("updated_date"));
+    }
+
+    private JSONObject helperCardRow(JSONObject helper) throws JSONException {
+        JSONObject print = helper.getJSONObject("print");
+        return new JSONObject().put("helper_id", helper.getString("helper_id")).put("helper_name", helper.getString("first_name"))
+                .put("helper_last_name", helper.getString("last_name")).put("helper_mobile", helper.getString("mobile"))
+                .put("helper_profile_pic", helper.getString("profile_pic")).put("helper_email", helper.getString("email"))
+                .put("helper_nationality", helper.getString("nationality"))
+                .put("card_print_status", print.getString("status")).put("card_print_updated_date", print.getString("updated_date"));
+    }
+
+    private JSONObject tripCardRow(JSONObject trip, String cardKey) throws JSONException {
+        JSONObject print = trip.getJSONObject(printKey(cardKey));
+        JSONObject driver = withDriver(row("vehicles", "vehicle_id", trip.getString("vehicle_id")), "driver_name", "driver_profile_pic", "driver_mobile");
+        return copy(trip, "trip_id", "trip_name", "trip_type").put("driver_name", driver.getString("driver_name"))
+                .put("driver_profile_pic", driver.getString("driver_profile_pic"))
+                .put("card_print_status", print.getString("status")).put("card_print_updated_date", print.getString("updated_date"));
+    }
+
+    /** A driver's or bus assistant's details as one object, with its card's print record. */
+    private JSONObject personCardView(JSONObject person, String idKey) throws JSONException {
+        JSONObject reply = personDetails(person, idKey);
+        if (!reply.getBoolean("result")) {
+            return reply;
+        }
+        JSONObject details = withPrint(reply.getJSONArray("list").getJSONObject(0), person.getJSONObject("print"));
+        return reply.put("list", details).put("card_print_status_details", details.remove("card_print_status_details"));
     }
 
     private JSONObject studentDetails(JSONObject user, JSONObject request) throws JSONException {

@@ -68,6 +68,11 @@ public class Driver {
         this.card_print_status = card_print_status;
     }
 
+    /** The day the card was issued: its last card-print update. */
+    public String getCard_issued_date() {
+        return getCard_print_updated_date();
+    }
+
     public String getCard_print_updated_date() {
         return card_print_updated_date == null ? "" : card_print_updated_date;
     }

@@ -84,6 +84,11 @@ public class Students {
         this.card_print_status = card_print_status;
     }
 
+    /** The day the card was issued: its last card-print update. */
+    public String getDate() {
+        return getCard_print_updated_date();
+    }
+
     public String getCard_print_updated_date() {
         return card_print_updated_date == null ? "" : card_print_updated_date;
     }
@@ -130,6 +135,10 @@ public class Students {
 
     public String getEmail() {
         return email == null ? "" : email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 
     public String getGender() {

@@ -38,7 +38,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.torvobex.transportcompany.transportmanager.R;
-import com.torvobex.transportcompany.transportmanager.activities.BusAssistantListNFCActivity;
 import com.torvobex.transportcompany.transportmanager.buisnessobject.BusAssistant;
 import com.torvobex.transportcompany.transportmanager.buisnessobject.CardStatus;
 import com.torvobex.transportcompany.transportmanager.classes.DialogUtility;
@@ -476,7 +475,7 @@ public class TVBusAssistantDetailsActivity extends Activity {
                     if (Result == true) {
                         Toast.makeText(context, Response_message, Toast.LENGTH_LONG).show();
                         Intent i = new Intent(TVBusAssistantDetailsActivity.this,
-                                BusAssistantListNFCActivity.class);
+                                TVBusAssistantListNFCActivity.class);
                         finish();
                         startActivity(i);
                     } else {

@@ -158,9 +158,7 @@ public class TVDriverCardLogActivity extends DrawerActivity {
                             driver1.setDriver_id(responseObject.getString("id"));
                             driver1.setFirstname(responseObject.getString("driver_name"));
                             driver1.setLastname(responseObject.getString("driver_last_name"));
-                            // The mobile field is filled from "driver_email", so whatever the
-                            // adapter shows as mobile is the email value.
-                            driver1.setMobile(responseObject.getString("driver_email"));
+                            driver1.setMobile(responseObject.optString("driver_mobile", responseObject.optString("driver_email")));
                             driver1.setNationality(responseObject.getString("driver_nationality"));
                             driver1.setCard_print_status(responseObject.getString("card_print_status"));
                             driver1.setCard_print_updated_date(responseObject.getString("card_print_updated_date"));

@@ -211,7 +211,7 @@ public class TVDriverListNFCActivity extends DrawerActivity {
                                     driver.setDriver_id(responseObject.getString("id"));
                                     driver.setFirstname(responseObject.getString("driver_name"));
                                     driver.setLastname(responseObject.getString("driver_last_name"));
-                                    driver.setMobile(responseObject.getString("driver_email"));
+                                    driver.setMobile(responseObject.optString("driver_mobile", responseObject.optString("driver_email")));
                                     driver.setNationality(responseObject.getString("driver_nationality"));
                                     driver.setCard_print_status(responseObject.getString("card_print_status"));
                                     driver.setProfilepic(responseObject.getString("driver_profile_pic"));

@@ -461,10 +461,8 @@ public class TVGreenDetailsActivity extends Activity{
             // after logging the error. A null input throws.
             if (time.length() > 0)
             {
-                // The input uses a 12-hour "hh" pattern, so the parser accepts hours 13 through 23
-                // leniently instead of rejecting them. For example, "14:05:00" is shown as
-                // "2:05:00 PM".
-                SimpleDateFormat sdfinput=new SimpleDateFormat("hh:mm:ss");
+                // The input is a 24-hour clock: "14:05:00" is shown as "2:05:00 PM".
+                SimpleDateFormat sdfinput=new SimpleDateFormat("HH:mm:ss");
                 Date dateinput;
                 try {
                     dateinput = sdfinput.parse(time);

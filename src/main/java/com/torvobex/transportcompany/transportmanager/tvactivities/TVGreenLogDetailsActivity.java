@@ -322,9 +322,8 @@ public class TVGreenLogDetailsActivity extends Activity {
         String timeoutput = "";
 
         if (time.length() > 0) {
-            // The parser uses the default lenient mode, so an hour field above 12, as in
-            // "14:30:00", still parses and formats as "2:30:00 PM".
-            SimpleDateFormat sdfinput = new SimpleDateFormat("hh:mm:ss");
+            // The input is a 24-hour clock: "14:30:00" formats as "2:30:00 PM".
+            SimpleDateFormat sdfinput = new SimpleDateFormat("HH:mm:ss");
             Date dateinput;
             try {
                 dateinput = sdfinput.parse(time);

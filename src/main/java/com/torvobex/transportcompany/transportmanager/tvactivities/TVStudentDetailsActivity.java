@@ -13,6 +13,7 @@ import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -253,6 +254,7 @@ public class TVStudentDetailsActivity extends Activity {
                         student.setShift(response.getString("student_shift"));
                         student.setDivision(response.getString("student_division"));
                         student.setMobile(response.getString("student_mobile"));
+                        student.setEmail(response.optString("student_email"));
                         student.setParent_name(response.getString("parent_name"));
                         student.setParent_email(response.getString("parent_email"));
                         student.setParent_mobile(response.getString("parent_mobile"));
@@ -339,6 +341,7 @@ public class TVStudentDetailsActivity extends Activity {
         student_name_tv.setText(students.getName());
         mobile_tv.setText(students.getMobile());
         email_tv.setText(students.getEmail());
+        email_tv.setVisibility(TextUtils.isEmpty(students.getEmail()) ? View.GONE : View.VISIBLE);
         mifareid_tv.setText(students.getMifare_card_id());
         school_name_tv.setText(students.getSchoolname());
         student_class_tv.setText(students.getClassname());

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -214,6 +215,7 @@ public class TVStudentLogDetailsActivity extends Activity {
                         students.setShift(response.getString("student_shift"));
                         students.setDivision(response.getString("student_division"));
                         students.setMobile(response.getString("student_mobile"));
+                        students.setEmail(response.optString("student_email"));
                         students.setParent_name(response.getString("parent_name"));
                         students.setParent_email(response.getString("parent_email"));
                         students.setParent_mobile(response.getString("parent_mobile"));
@@ -279,6 +281,7 @@ public class TVStudentLogDetailsActivity extends Activity {
         student_name_tv.setText(students.getName());
         mobile_tv.setText(students.getMobile());
         email_tv.setText(students.getEmail());
+        email_tv.setVisibility(TextUtils.isEmpty(students.getEmail()) ? View.GONE : View.VISIBLE);
         mifareid_tv.setText(students.getMifare_card_id());
         school_name_tv.setText(students.getSchoolname());
         student_class_tv.setText(students.getClassname());

@@ -484,9 +484,8 @@ public class TVTripDetailsActivity extends Activity
     }
 
     /**
-     * Expects a time like "14:05:00". The "hh" pattern is lenient by default, so hours above 12
-     * still parse; 14:05:00 gives "2:05:00 PM". An empty input or a parse failure returns an empty
-     * string; a null input throws.
+     * Expects a 24-hour time like "14:05:00", which gives "2:05:00 PM". An empty input or a parse
+     * failure returns an empty string; a null input throws.
      */
     public String TimeConversion(String time)
     {
@@ -494,7 +493,7 @@ public class TVTripDetailsActivity extends Activity
         String timeoutput = "";
         if (time.length() > 0) {
             Date dateinput;
-            sdfinput = new SimpleDateFormat("hh:mm:ss");
+            sdfinput = new SimpleDateFormat("HH:mm:ss");
             try {
                 dateinput = sdfinput.parse(time);
                 SimpleDateFormat sdfoutput = new SimpleDateFormat("h:mm:ss a");

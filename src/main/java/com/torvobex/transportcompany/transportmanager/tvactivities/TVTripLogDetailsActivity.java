@@ -260,7 +260,7 @@ public class TVTripLogDetailsActivity extends Activity {
         String output_formatted = "";
         Date input_dateObj = null;
         if (input_time.length() > 0) {
-            SimpleDateFormat sdfinput = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat sdfinput = new SimpleDateFormat("HH:mm:ss");
             try {
                 input_dateObj = sdfinput.parse(input_time);
                 SimpleDateFormat sdfoutput = new SimpleDateFormat("h:mm:ss a");

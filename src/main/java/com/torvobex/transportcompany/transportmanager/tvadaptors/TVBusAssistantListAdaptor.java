@@ -65,8 +65,7 @@ public class TVBusAssistantListAdaptor
         }
         viewHolder.busassistant_id_tv.setText(busAssistant.getBusassistant_id());
         viewHolder.busassistant_name_tv.setText(busAssistant.getFirstname() + " " + busAssistant.getLastname());
-        // This mobile field shows the email address, not a phone number.
-        viewHolder.busassistant_mobile_tv.setText(busAssistant.getEmail());
+        viewHolder.busassistant_mobile_tv.setText(busAssistant.getMobile());
         viewHolder.card_status_tv.setText(busAssistant.getCard_print_status());
         // Every bind requests the image again; the loader has to handle a recycled row being
         // reassigned while a load is still running.

@@ -62,8 +62,7 @@ public class TVBusAssistantLogAdaptor
         }
         viewHolder.busassistant_id_tv.setText(busAssistant.getBusassistant_id());
         viewHolder.busassistant_name_tv.setText(busAssistant.getFirstname() + " " + busAssistant.getLastname());
-        // The view named mobile shows the assistant's email.
-        viewHolder.busassistant_mobile_tv.setText(busAssistant.getEmail());
+        viewHolder.busassistant_mobile_tv.setText(busAssistant.getMobile());
         viewHolder.card_status_tv.setText(busAssistant.getCard_print_status());
         // Card print updated date is shown as received, without any reformatting.
         viewHolder.date_tv.setText(busAssistant.getCard_print_updated_date());
