@@ -65,9 +65,8 @@ public class DrawerScreensTest {
 
     /** The session LoginActivity stores for a user of the stub data. */
     private void signIn(String userId, String role, String apiKey, String password) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("user_id", userId).putString("customer_id", "42").putString("api_key", apiKey)
-                .putString("user_role", role).putString("password", password).commit();
+        Screens.signIn(userId, role, apiKey);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("password", password).commit();
     }
 
     private void signInAsManager() {
@@ -78,18 +77,7 @@ public class DrawerScreensTest {
     private static <T extends Activity> T fromDrawer(int row, Class<T> screen) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf((ListView) home.findViewById(R.id.lVSliding_menu)).performItemClick(row);
-        return started(home, screen);
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return Screens.started(home, screen);
     }
 
     private static Map<String, String> push(String type, String text) {
@@ -196,22 +184,22 @@ public class DrawerScreensTest {
         final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.profile_tv).performClick();
         TestServer.waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        return started(settings, ProfileActivity.class);
+        return Screens.started(settings, ProfileActivity.class);
     }
 
     @Test
     public void aProfileEditReachesTheServerAndShowsOnTheNextVisit() throws Exception {
         signIn("8", "fleet-manager", "fm-8-3b7d02", "fleet123");
         final ProfileActivity profile = openProfile();
-        assertEquals("Okafor", text(profile, R.id.lastET));
-        assertEquals("okafor@torvobex.example", text(profile, R.id.emailET));
+        assertEquals("Okafor", Screens.text(profile, R.id.lastET));
+        assertEquals("okafor@torvobex.example", Screens.text(profile, R.id.emailET));
         ((EditText) profile.findViewById(R.id.placeEt)).setText("Mysuru");
         profile.findViewById(R.id.uploadBtn).performClick();
         TestServer.waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         assertEquals(SettingsActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
         ProfileActivity again = openProfile();
-        assertEquals("Mysuru", text(again, R.id.placeEt));
+        assertEquals("Mysuru", Screens.text(again, R.id.placeEt));
         // The nationality stays the stored one when none is picked.
         assertEquals("NG", ((com.torvobex.transportcompany.transportmanager.nationality.CountryCodePicker)
                 again.findViewById(R.id.nationalityET)).getSelectedCountryNameCode());
@@ -293,7 +281,7 @@ public class DrawerScreensTest {
         LanguagesActivity languages = Robolectric.buildActivity(LanguagesActivity.class).setup().get();
         ListView list = languages.findViewById(R.id.attendanceListView);
         shadowOf(list).performItemClick(2);
-        HomeActivity home = started(languages, HomeActivity.class);
+        HomeActivity home = Screens.started(languages, HomeActivity.class);
         assertEquals(View.LAYOUT_DIRECTION_RTL, home.getResources().getConfiguration().getLayoutDirection());
         assertEquals("الرئيسية", home.getString(R.string.home));
         assertEquals("ar", context.getSharedPreferences("Language_pref7", Context.MODE_PRIVATE).getString("language", null));
@@ -317,8 +305,8 @@ public class DrawerScreensTest {
     public void aboutShowsTheVersionAndRateUsOpensTheStore() {
         signInAsManager();
         AboutusActivity about = fromDrawer(8, AboutusActivity.class);
-        assertEquals("1.0", text(about, R.id.textView_version));
-        assertTrue(text(about, R.id.privacy_policy_tv).length() > 0);
+        assertEquals("1.0", Screens.text(about, R.id.textView_version));
+        assertTrue(Screens.text(about, R.id.privacy_policy_tv).length() > 0);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf((ListView) home.findViewById(R.id.lVSliding_menu)).performItemClick(9);
         assertEquals("market://details?id=" + context.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
@@ -334,16 +322,16 @@ public class DrawerScreensTest {
         assertEquals("KA01 AB 3456", ((TextView) row.findViewById(R.id.AVLI_vehicleNameTV)).getText().toString());
 
         list.performItemClick(row, 2, 0);
-        final Vehicle_full_information details = started(health, Vehicle_full_information.class);
-        TestServer.waitFor(() -> text(details, R.id.vehicle_number_tv).length() > 0);
-        assertEquals("KA01 AB 3456", text(details, R.id.vehicle_number_tv));
-        assertEquals("Force", text(details, R.id.vehicle_model_make_tv));
+        final Vehicle_full_information details = Screens.started(health, Vehicle_full_information.class);
+        TestServer.waitFor(() -> Screens.text(details, R.id.vehicle_number_tv).length() > 0);
+        assertEquals("KA01 AB 3456", Screens.text(details, R.id.vehicle_number_tv));
+        assertEquals("Force", Screens.text(details, R.id.vehicle_model_make_tv));
 
         row.findViewById(R.id.AVLI_msgBtn).performClick();
-        final ReportActivity report = started(health, ReportActivity.class);
-        TestServer.waitFor(() -> text(report, R.id.textView1).length() > 0);
-        assertEquals("15%", text(report, R.id.textView1));
-        assertEquals(report.getString(R.string.enable_txt), text(report, R.id.panicimagebutton));
-        assertEquals(report.getString(R.string.running_txt), text(report, R.id.statusimagebutton));
+        final ReportActivity report = Screens.started(health, ReportActivity.class);
+        TestServer.waitFor(() -> Screens.text(report, R.id.textView1).length() > 0);
+        assertEquals("15%", Screens.text(report, R.id.textView1));
+        assertEquals(report.getString(R.string.enable_txt), Screens.text(report, R.id.panicimagebutton));
+        assertEquals(report.getString(R.string.running_txt), Screens.text(report, R.id.statusimagebutton));
     }
 }

@@ -102,7 +102,7 @@ public class FaceRecoTest {
         String student = enrolled().get(0).getMifare_id();
         faces.findViewById(R.id.scan_mifare_btn).performClick();
         LiveFaceRecoActivity live = Robolectric.buildActivity(LiveFaceRecoActivity.class,
-                NfcCardsTest.next(faces, LiveFaceRecoActivity.class)).setup().get();
+                Screens.next(faces, LiveFaceRecoActivity.class)).setup().get();
         Field field = LiveFaceRecoActivity.class.getDeclaredField("cameraObj");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(live);
@@ -111,7 +111,7 @@ public class FaceRecoTest {
         show(live, camera, frame(camera, 0xff));
         assertNull(shadowOf(live).getNextStartedActivity());
         show(live, camera, frame(camera, 0));
-        Intent card = NfcCardsTest.next(live, DirectStudentMifareUpdateActivity.class);
+        Intent card = Screens.next(live, DirectStudentMifareUpdateActivity.class);
         assertEquals(student, card.getStringExtra("student_id"));
         assertEquals("face_reco_screen", card.getStringExtra("from"));
     }
@@ -120,11 +120,11 @@ public class FaceRecoTest {
     public void theRecognisedStudentIsGivenACardAndACardHeldByAnotherIsRefused() throws Exception {
         Intent dev = new Intent(context, DirectStudentMifareUpdateActivity.class).putExtra("student_id", "804").putExtra("from", "face_reco_screen");
         ActivityController<DirectStudentMifareUpdateActivity> card = Robolectric.buildActivity(DirectStudentMifareUpdateActivity.class, dev).setup();
-        TestServer.waitFor(() -> NfcCardsTest.text(card.get(), R.id.FirstET).equals("Dev Patel"));
+        TestServer.waitFor(() -> Screens.text(card.get(), R.id.FirstET).equals("Dev Patel"));
         // Ravi Kumar's driver card.
         NfcCardsTest.tap(card, NfcCardsTest.card(0x04, 0xA2, 0x1B, 0x3C));
         TestServer.waitFor(() -> "This card is already given to someone else".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", NfcCardsTest.text(card.get(), R.id.mifare_tv));
+        assertEquals("", Screens.text(card.get(), R.id.mifare_tv));
 
         Intent back = NfcCardsTest.issue(card, R.id.mifare_tv, "258", 0x02, 0x01);
         assertEquals(LiveFaceRecoActivity.class.getName(), back.getComponent().getClassName());

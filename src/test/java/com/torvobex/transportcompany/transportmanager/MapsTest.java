@@ -1,9 +1,6 @@
 package com.torvobex.transportcompany.transportmanager;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -42,7 +38,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The map screens put on the stand-in map what the stub server's data says. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +55,6 @@ public class MapsTest {
     public void stopPolling() {
         Status_Class.MAP_TRACK_ALL_RUN_DECISION = false;
         Status_Class.MAP_COMPLETE_RUN_DECISION = false;
-    }
-
-    private static <T extends Activity> T openRow(Activity list, int listId, int row, Class<T> screen) {
-        ListView listView = list.findViewById(listId);
-        listView.performItemClick(listView.getAdapter().getView(row, null, listView), row, 0);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** The map the fragment hands out, once it holds at least the markers wanted. */
@@ -96,7 +83,7 @@ public class MapsTest {
     public void parkedRowShowsTheVehicleOnTheMap() throws Exception {
         AvailableVehicleActivity parked = VehicleListsTest.openFromTile("transport-manager", R.id.iVavailableVehicle, R.id.home_txt_avail_notifi, AvailableVehicleActivity.class);
         VehicleListsTest.column(parked, R.id.lVAvailableVehicle, R.id.AVLI_driverNameTV);
-        MapSingleMarker screen = openRow(parked, R.id.lVAvailableVehicle, 0, MapSingleMarker.class);
+        MapSingleMarker screen = Screens.openRow(parked, R.id.lVAvailableVehicle, 0, MapSingleMarker.class);
         GoogleMap map = map(screen.getFragmentManager().findFragmentById(R.id.mapFragment), 1);
         Marker marker = map.getMarkers().get(0);
         assertEquals("KA01 CD 4567", marker.getTitle());
@@ -109,7 +96,7 @@ public class MapsTest {
     public void idleRowShowsTheVehicleOnTheMap() throws Exception {
         IdleVehicleActivity idle = VehicleListsTest.openFromTile("transport-manager", R.id.iVIdle, R.id.idle_btm_txt, IdleVehicleActivity.class);
         VehicleListsTest.column(idle, R.id.lVOthers, R.id.OTLI_vehicleNumberTV);
-        IdleMarkerActivity screen = openRow(idle, R.id.lVOthers, 0, IdleMarkerActivity.class);
+        IdleMarkerActivity screen = Screens.openRow(idle, R.id.lVOthers, 0, IdleMarkerActivity.class);
         GoogleMap map = map(screen.getFragmentManager().findFragmentById(R.id.mapFragment), 1);
         Marker marker = map.getMarkers().get(0);
         assertAt(12.9591, 77.6974, marker.getPosition());
@@ -121,21 +108,12 @@ public class MapsTest {
     public void untrackedRowShowsTheVehicleWhereItWasLastSeen() throws Exception {
         OtherActivity other = VehicleListsTest.openFromTile("transport-manager", R.id.iVother, R.id.other_btm_txt, OtherActivity.class);
         VehicleListsTest.column(other, R.id.lVOthers, R.id.OTLI_vehicleNumberTV);
-        UnTrackedMarkerActivity screen = openRow(other, R.id.lVOthers, 0, UnTrackedMarkerActivity.class);
+        UnTrackedMarkerActivity screen = Screens.openRow(other, R.id.lVOthers, 0, UnTrackedMarkerActivity.class);
         GoogleMap map = map(screen.getFragmentManager().findFragmentById(R.id.mapFragment), 1);
         Marker marker = map.getMarkers().get(0);
         assertAt(13.0358, 77.597, marker.getPosition());
         assertEquals("KA01 EF 7890", popupText(map, marker, R.id.vehicle_number_tv));
         assertEquals("2026-12-12 18:20:00", popupText(map, marker, R.id.loggedTimeTV));
-    }
-
-    private static <T extends Fragment> T tab(AppCompatActivity screen, Class<T> type) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test
@@ -144,7 +122,7 @@ public class MapsTest {
         // The tabs exist from the first frame, before the reply.
         MapTrackAllActivity trackAll = TestServer.startDrawnFirst(MapTrackAllActivity.class, intent);
         // The map: the 7 tracked vehicles, the station and the 2 schools.
-        TrackAllMapFragment mapTab = tab(trackAll, TrackAllMapFragment.class);
+        TrackAllMapFragment mapTab = Screens.tab(trackAll, TrackAllMapFragment.class);
         GoogleMap map = map(mapTab.getChildFragmentManager().findFragmentById(R.id.mapFragment), 10);
         assertEquals(10, map.getMarkers().size());
         Marker bus = null;
@@ -159,7 +137,7 @@ public class MapsTest {
         assertTrue(bus.getSnippet(), bus.getSnippet().startsWith("Ravi Kumarsplit") && bus.getSnippet().endsWith("splitRunning"));
 
         // The list tab: one row per tracked vehicle, the time in "h:mm a".
-        ListView list = tab(trackAll, TrackAllListingFragmnet.class).getView().findViewById(R.id.lVTrackAll);
+        ListView list = Screens.tab(trackAll, TrackAllListingFragmnet.class).getView().findViewById(R.id.lVTrackAll);
         TestServer.waitFor(() -> list.getAdapter() != null);
         assertEquals(7, list.getAdapter().getCount());
         List<String> times = new ArrayList<>();
@@ -191,7 +169,7 @@ public class MapsTest {
     public void runningRowTracksTheVehicleWithItsPickupsAndRoute() throws Exception {
         RunningVehiclesActivity running = VehicleListsTest.openFromTile("transport-manager", R.id.iVrunningVehicle, R.id.home_txt_running_notifi, RunningVehiclesActivity.class);
         VehicleListsTest.column(running, R.id.lVRunningVehicle, R.id.vehicleNumberTv);
-        MapCompleteTrackActivity track = openRow(running, R.id.lVRunningVehicle, 0, MapCompleteTrackActivity.class);
+        MapCompleteTrackActivity track = Screens.openRow(running, R.id.lVRunningVehicle, 0, MapCompleteTrackActivity.class);
         // Station, bus, the trip's school and its two numbered pickup points.
         GoogleMap map = map(track.getSupportFragmentManager().findFragmentById(R.id.mapFragment), 5);
         List<String> titles = new ArrayList<>();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,23 +44,14 @@ public class MessagesPickupsTest {
     @Before
     public void signIn() throws Exception {
         TestServer.start();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("user_id", "7").putString("customer_id", "42").putString("api_key", "tm-7-9f2c41")
-                .putString("user_role", "transport-manager").putString("customer_first_name", "Torvobex Transport").commit();
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        Screens.signInAsManager();
     }
 
     private static <T extends Activity> T fromHomeTile(int tile, Class<T> screen) throws Exception {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestServer.waitFor(() -> ((TextView) home.findViewById(R.id.home_txt_running_notifi)).getText().length() > 0);
         home.findViewById(tile).performClick();
-        return started(home, screen);
+        return Screens.started(home, screen);
     }
 
     private static List<String> bubbles(ChatActivity chat) throws Exception {
@@ -145,20 +134,20 @@ public class MessagesPickupsTest {
 
             ListView rows = unassigned.findViewById(list);
             rows.getAdapter().getView(1, null, rows).findViewById(R.id.NTLI_msgBtn).performClick();
-            DriverListForAssignActivity drivers = started(unassigned, DriverListForAssignActivity.class);
+            DriverListForAssignActivity drivers = Screens.started(unassigned, DriverListForAssignActivity.class);
             int yusuf = VehicleListsTest.column(drivers, R.id.driverListview, R.id.FisrtNameTv).indexOf("Yusuf");
             ListView driverRows = drivers.findViewById(R.id.driverListview);
             driverRows.performItemClick(driverRows.getAdapter().getView(yusuf, null, driverRows), yusuf, 0);
             TestServer.waitFor(() -> shadowOf(drivers).peekNextStartedActivity() != null);
             assertEquals(context.getString(R.string.Pickup_assign_success_msg), ShadowToast.getTextOfLatestToast());
-            assertEquals(Arrays.asList("Bram"), VehicleListsTest.column(started(drivers, PickupsUnAssignedActivity.class), list, R.id.NTLI_name));
+            assertEquals(Arrays.asList("Bram"), VehicleListsTest.column(Screens.started(drivers, PickupsUnAssignedActivity.class), list, R.id.NTLI_name));
 
             final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             TestServer.waitFor(() -> ((TextView) home.findViewById(R.id.unassigned_btm_txt)).getText().length() > 0);
             assertEquals("1", ((TextView) home.findViewById(R.id.unassigned_btm_txt)).getText().toString());
             assertEquals("4", ((TextView) home.findViewById(R.id.pick_btm_txt)).getText().toString());
             home.findViewById(R.id.iVpickAssigned).performClick();
-            PickupsAsignedActivity assigned = started(home, PickupsAsignedActivity.class);
+            PickupsAsignedActivity assigned = Screens.started(home, PickupsAsignedActivity.class);
             List<String> passengers = VehicleListsTest.column(assigned, R.id.lVPickAssiged, R.id.passengerNameTV);
             int chen = passengers.indexOf(context.getString(R.string.passenger) + " : Chen");
             assertEquals("Yusuf Bello", VehicleListsTest.column(assigned, R.id.lVPickAssiged, R.id.FisrtNameTv).get(chen));

@@ -7,10 +7,8 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvobex.transportcompany.transportmanager.activities.BusAssistantDetailsNFCActivity;
 import com.torvobex.transportcompany.transportmanager.activities.BusAssistantListNFCActivity;
@@ -39,7 +37,6 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +58,7 @@ public class NfcCardsTest {
 
     /** The transport manager's session on a device whose NFC is on. */
     static void signInOnADeviceWithNfc(Context context) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("user_id", "7").putString("customer_id", "42").putString("api_key", "tm-7-9f2c41")
-                .putString("user_role", "transport-manager").commit();
+        Screens.signInAsManager();
         context.getSharedPreferences("nfc_present_or_not", Context.MODE_PRIVATE).edit().putBoolean("is_nfc", true).commit();
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
@@ -95,29 +90,7 @@ public class NfcCardsTest {
         ListView menu = home.findViewById(R.id.lVSliding_menu);
         shadowOf(menu).performItemClick(7);
         menu.getChildAt(7).findViewById(subRow).performClick();
-        return started(home, screen);
-    }
-
-    static Intent next(Activity from, Class<? extends Activity> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
-    }
-
-    private static Intent rowIntent(Activity list, int listId, int row, Class<? extends Activity> screen) throws Exception {
-        final ListView listView = list.findViewById(listId);
-        TestServer.waitFor(() -> listView.getAdapter() != null);
-        listView.performItemClick(listView.getAdapter().getView(row, null, listView), row, 0);
-        return next(list, screen);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return Screens.started(home, screen);
     }
 
     /** Taps the card on the details screen once its details are shown; the screen it then returns to. */
@@ -125,7 +98,7 @@ public class NfcCardsTest {
         final Activity screen = details.get();
         TestServer.waitFor(() -> screen.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         tap(details, card(card));
-        assertEquals(cardId, text(screen, cardView));
+        assertEquals(cardId, Screens.text(screen, cardView));
         TestServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -137,7 +110,7 @@ public class NfcCardsTest {
         StudentListNFCActivity students = Robolectric.buildActivity(StudentListNFCActivity.class).setup().get();
         List<String> names = VehicleListsTest.column(students, R.id.student_list, R.id.student_name_tv);
         ActivityController<StudentDetailsNFCActivity> details = Robolectric.buildActivity(StudentDetailsNFCActivity.class,
-                rowIntent(students, R.id.student_list, names.indexOf("Bilal Khan"), StudentDetailsNFCActivity.class)).setup();
+                Screens.rowIntent(students, R.id.student_list, names.indexOf("Bilal Khan"), StudentDetailsNFCActivity.class)).setup();
         // 0x44332211
         Intent back = issue(details, R.id.mifare_tv, "1144201745", 0x11, 0x22, 0x33, 0x44);
         assertEquals(StudentListNFCActivity.class.getName(), back.getComponent().getClassName());
@@ -150,7 +123,7 @@ public class NfcCardsTest {
         // The class list's own button opens the same details screen.
         ListView rows = classList.findViewById(R.id.driverListview);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.add_mifare_btn).performClick();
-        assertEquals("studentlist", next(classList, StudentDetailsNFCActivity.class).getStringExtra("from"));
+        assertEquals("studentlist", Screens.next(classList, StudentDetailsNFCActivity.class).getStringExtra("from"));
     }
 
     @Test
@@ -159,35 +132,35 @@ public class NfcCardsTest {
         Intent chloe = new Intent(context, StudentDetailsNFCActivity.class).putExtra("student_id", "803").putExtra("from", "studentlistNFC");
         ActivityController<StudentDetailsNFCActivity> details = Robolectric.buildActivity(StudentDetailsNFCActivity.class, chloe).setup();
         final StudentDetailsNFCActivity screen = details.get();
-        TestServer.waitFor(() -> text(screen, R.id.mifare_tv).equals("3000000001"));
+        TestServer.waitFor(() -> Screens.text(screen, R.id.mifare_tv).equals("3000000001"));
         tap(details, card(0x04, 0xA2, 0x1B, 0x3C));
-        assertEquals("1008443908", text(screen, R.id.mifare_tv));
+        assertEquals("1008443908", Screens.text(screen, R.id.mifare_tv));
         TestServer.waitFor(() -> "This card is already given to someone else".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("3000000001", text(screen, R.id.mifare_tv));
+        assertEquals("3000000001", Screens.text(screen, R.id.mifare_tv));
     }
 
     @Test
     public void aDriverIsGivenACard() throws Exception {
         DriverListNFCActivity drivers = fromIssueCardRow(R.id.sub_layout2, DriverListNFCActivity.class);
         List<String> names = VehicleListsTest.column(drivers, R.id.driver_list_lv, R.id.driver_name_tv);
-        Intent open = rowIntent(drivers, R.id.driver_list_lv, names.indexOf("Meera Nair"), DriverDetailsNFCActivity.class);
+        Intent open = Screens.rowIntent(drivers, R.id.driver_list_lv, names.indexOf("Meera Nair"), DriverDetailsNFCActivity.class);
         ActivityController<DriverDetailsNFCActivity> details = Robolectric.buildActivity(DriverDetailsNFCActivity.class, open).setup();
         assertEquals(DriverListNFCActivity.class.getName(),
                 issue(details, R.id.mifare_tv, "473670148", 0x04, 0xA2, 0x3B, 0x1C).getComponent().getClassName());
         final DriverDetailsNFCActivity again = Robolectric.buildActivity(DriverDetailsNFCActivity.class, open).setup().get();
-        TestServer.waitFor(() -> text(again, R.id.mifare_tv).equals("473670148"));
+        TestServer.waitFor(() -> Screens.text(again, R.id.mifare_tv).equals("473670148"));
     }
 
     @Test
     public void aBusAssistantIsGivenACard() throws Exception {
         BusAssistantListNFCActivity helpers = fromIssueCardRow(R.id.sub_layout3, BusAssistantListNFCActivity.class);
-        Intent open = rowIntent(helpers, R.id.busassistant_list_lv, 0, BusAssistantDetailsNFCActivity.class);
+        Intent open = Screens.rowIntent(helpers, R.id.busassistant_list_lv, 0, BusAssistantDetailsNFCActivity.class);
         ActivityController<BusAssistantDetailsNFCActivity> details = Robolectric.buildActivity(BusAssistantDetailsNFCActivity.class, open).setup();
-        TestServer.waitFor(() -> text(details.get(), R.id.driver_name_tv).length() > 0);
+        TestServer.waitFor(() -> Screens.text(details.get(), R.id.driver_name_tv).length() > 0);
         assertEquals(BusAssistantListNFCActivity.class.getName(),
                 issue(details, R.id.mifare_tv, "2", 0x02, 0x00).getComponent().getClassName());
         final BusAssistantDetailsNFCActivity again = Robolectric.buildActivity(BusAssistantDetailsNFCActivity.class, open).setup().get();
-        TestServer.waitFor(() -> text(again, R.id.mifare_tv).equals("2"));
+        TestServer.waitFor(() -> Screens.text(again, R.id.mifare_tv).equals("2"));
     }
 
     @Test
@@ -198,13 +171,13 @@ public class NfcCardsTest {
         for (int i = 0; i < 2; i++) {
             TripListNFCActivity trips = fromIssueCardRow(rows[i], TripListNFCActivity.class);
             assertEquals(paths[i], trips.getIntent().getStringExtra("path"));
-            Intent open = rowIntent(trips, R.id.trip_list_lv, 0, TripDetailsNFCActivity.class);
+            Intent open = Screens.rowIntent(trips, R.id.trip_list_lv, 0, TripDetailsNFCActivity.class);
             ActivityController<TripDetailsNFCActivity> details = Robolectric.buildActivity(TripDetailsNFCActivity.class, open).setup();
             Intent back = issue(details, cardViews[i], String.valueOf(5 + i), 5 + i);
             assertEquals(paths[i], back.getStringExtra("path"));
             final TripDetailsNFCActivity again = Robolectric.buildActivity(TripDetailsNFCActivity.class, open).setup().get();
             final int view = cardViews[i], id = 5 + i;
-            TestServer.waitFor(() -> text(again, view).equals(String.valueOf(id)));
+            TestServer.waitFor(() -> Screens.text(again, view).equals(String.valueOf(id)));
         }
     }
 }

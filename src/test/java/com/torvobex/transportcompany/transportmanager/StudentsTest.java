@@ -1,10 +1,7 @@
 package com.torvobex.transportcompany.transportmanager;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -37,11 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Students by class, schools, and trip statistics with attendance, from the stub server's data. */
@@ -51,17 +45,7 @@ public class StudentsTest {
     @Before
     public void signIn() throws Exception {
         TestServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("user_id", "7").putString("customer_id", "42").putString("api_key", "tm-7-9f2c41")
-                .putString("user_role", "transport-manager").commit();
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        Screens.signInAsManager();
     }
 
     /** Home's drawer row Students, then one of its two sub-rows. */
@@ -70,17 +54,7 @@ public class StudentsTest {
         ListView menu = home.findViewById(R.id.lVSliding_menu);
         shadowOf(menu).performItemClick(3);
         menu.getChildAt(3).findViewById(subRow).performClick();
-        return started(home, screen);
-    }
-
-    private static <T extends Activity> T openRow(Activity list, int listId, int row, Class<T> screen) {
-        ListView listView = list.findViewById(listId);
-        listView.performItemClick(listView.getAdapter().getView(row, null, listView), row, 0);
-        return started(list, screen);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return Screens.started(home, screen);
     }
 
     @Test
@@ -88,12 +62,12 @@ public class StudentsTest {
         ClassSchoolListActivity schools = fromStudentsRow(R.id.sub_layout1, ClassSchoolListActivity.class);
         assertEquals(Arrays.asList("Northfield School", "Riverside Academy"),
                 VehicleListsTest.column(schools, R.id.schoolList_lv, R.id.school_name_tv));
-        StudentListActivity students = openRow(schools, R.id.schoolList_lv, 0, StudentListActivity.class);
+        StudentListActivity students = Screens.openRow(schools, R.id.schoolList_lv, 0, StudentListActivity.class);
         assertEquals(Arrays.asList("Anna Berg", "Bilal Khan"), VehicleListsTest.column(students, R.id.driverListview, R.id.AVLI_vehicletypeTV));
-        assertEquals("Grade 5 A", text(students, R.id.spinner_tv));
+        assertEquals("Grade 5 A", Screens.text(students, R.id.spinner_tv));
 
-        StudentupdateActivity update = openRow(students, R.id.driverListview, 1, StudentupdateActivity.class);
-        assertEquals("Bilal Khan", text(update, R.id.FirstET));
+        StudentupdateActivity update = Screens.openRow(students, R.id.driverListview, 1, StudentupdateActivity.class);
+        assertEquals("Bilal Khan", Screens.text(update, R.id.FirstET));
         ((EditText) update.findViewById(R.id.mobileET)).setText("9811199999");
         update.findViewById(R.id.uploadBtn).performClick();
         TestServer.waitFor(() -> shadowOf(update).peekNextStartedActivity() != null);
@@ -109,7 +83,7 @@ public class StudentsTest {
     public void aClassPickedFromTheSearchedPickerIsTheOneKeptForTheNextScreen() throws Exception {
         ClassSchoolListActivity schools = Robolectric.buildActivity(ClassSchoolListActivity.class).setup().get();
         VehicleListsTest.column(schools, R.id.schoolList_lv, R.id.school_name_tv);
-        StudentListActivity students = openRow(schools, R.id.schoolList_lv, 0, StudentListActivity.class);
+        StudentListActivity students = Screens.openRow(schools, R.id.schoolList_lv, 0, StudentListActivity.class);
         VehicleListsTest.column(students, R.id.driverListview, R.id.AVLI_vehicletypeTV);
 
         students.findViewById(R.id.spinner_lt).performClick();
@@ -119,10 +93,10 @@ public class StudentsTest {
         assertEquals(1, classes.getAdapter().getCount());
         shadowOf(classes).performItemClick(0);
         TestServer.waitFor(() -> VehicleListsTest.column(students, R.id.driverListview, R.id.AVLI_vehicletypeTV).contains("Chloe Dubois"));
-        assertEquals("Grade 6 B", text(students, R.id.spinner_tv));
+        assertEquals("Grade 6 B", Screens.text(students, R.id.spinner_tv));
 
         // The class's index in the full list goes on, so that coming back restores Grade 6 B.
-        StudentupdateActivity update = openRow(students, R.id.driverListview, 0, StudentupdateActivity.class);
+        StudentupdateActivity update = Screens.openRow(students, R.id.driverListview, 0, StudentupdateActivity.class);
         assertEquals(1, update.getIntent().getIntExtra("position_id_spinner", -1));
     }
 
@@ -135,58 +109,49 @@ public class StudentsTest {
         assertEquals(Arrays.asList("Riverside Academy", "Northfield School"),
                 VehicleListsTest.column(schools, R.id.schoolList_lv, R.id.school_name_tv));
 
-        SchoolDetailsActivity details = openRow(schools, R.id.schoolList_lv, 1, SchoolDetailsActivity.class);
-        TestServer.waitFor(() -> text(details, R.id.contact_name_tv).length() > 0);
-        assertEquals("Helen Marsh", text(details, R.id.contact_name_tv));
-        assertEquals("3", text(details, R.id.scheduledtrip_count_tv).replaceAll("\\D", ""));
+        SchoolDetailsActivity details = Screens.openRow(schools, R.id.schoolList_lv, 1, SchoolDetailsActivity.class);
+        TestServer.waitFor(() -> Screens.text(details, R.id.contact_name_tv).length() > 0);
+        assertEquals("Helen Marsh", Screens.text(details, R.id.contact_name_tv));
+        assertEquals("3", Screens.text(details, R.id.scheduledtrip_count_tv).replaceAll("\\D", ""));
         final GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) details.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
         TestServer.waitFor(() -> map[0] != null && !map[0].getMarkers().isEmpty());
         assertEquals(12.985, map[0].getMarkers().get(0).getPosition().latitude, 1e-6);
 
         details.findViewById(R.id.scheduledtrip_btn).performClick();
-        SchoolScheduledTripsActivity trips = started(details, SchoolScheduledTripsActivity.class);
+        SchoolScheduledTripsActivity trips = Screens.started(details, SchoolScheduledTripsActivity.class);
         assertEquals(Arrays.asList("KA01 CD 4567", "KA01 CD 5678", "KA01 AB 1234"),
                 VehicleListsTest.column(trips, R.id.school_scheduledtrip_lv, R.id.ODLI_vehicleNumberTV));
-    }
-
-    private static <T extends Fragment> T tab(Vehicleslist_for_students screen, Class<T> type) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test
     public void tripStatisticsCountTheStudentsAndMarkingOneMovesItToPresent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Vehicleslist_for_students.class);
         Vehicleslist_for_students vehicles = TestServer.startDrawnFirst(Vehicleslist_for_students.class, intent);
-        final ListView pickups = tab(vehicles, PickUpFragment.class).getView().findViewById(R.id.trip_list_lv);
-        final ListView drops = tab(vehicles, DropFragment.class).getView().findViewById(R.id.trip_list_lv);
+        final ListView pickups = Screens.tab(vehicles, PickUpFragment.class).getView().findViewById(R.id.trip_list_lv);
+        final ListView drops = Screens.tab(vehicles, DropFragment.class).getView().findViewById(R.id.trip_list_lv);
         TestServer.waitFor(() -> pickups.getAdapter() != null && drops.getAdapter() != null);
         assertEquals(Arrays.asList("Morning north", "Morning east"), VehicleListsTest.rows(pickups, R.id.trip_name_tv));
         assertEquals(Collections.singletonList("Morning south"), VehicleListsTest.rows(drops, R.id.trip_name_tv));
         // Earliest trip first, then most students first, counted as numbers.
-        tab(vehicles, PickUpFragment.class).getView().findViewById(R.id.btntripTime).performClick();
+        Screens.tab(vehicles, PickUpFragment.class).getView().findViewById(R.id.btntripTime).performClick();
         assertEquals(Arrays.asList("Morning east", "Morning north"), VehicleListsTest.rows(pickups, R.id.trip_name_tv));
-        tab(vehicles, PickUpFragment.class).getView().findViewById(R.id.btnVehicleType).performClick();
+        Screens.tab(vehicles, PickUpFragment.class).getView().findViewById(R.id.btnVehicleType).performClick();
         assertEquals(Arrays.asList("Morning north", "Morning east"), VehicleListsTest.rows(pickups, R.id.trip_name_tv));
         // Searching by school keeps the trips serving it.
-        tab(vehicles, DropFragment.class).filter("riverside");
+        Screens.tab(vehicles, DropFragment.class).filter("riverside");
         assertEquals(1, drops.getAdapter().getCount());
-        tab(vehicles, DropFragment.class).filter("no such school");
+        Screens.tab(vehicles, DropFragment.class).filter("no such school");
         assertEquals(0, drops.getAdapter().getCount());
 
         pickups.performItemClick(pickups.getAdapter().getView(0, null, pickups), 0, 0);
-        final Studentlist_of_specific_vehicle counts = started(vehicles, Studentlist_of_specific_vehicle.class);
-        TestServer.waitFor(() -> text(counts, R.id.reserved_tv).length() > 0);
-        assertEquals(Arrays.asList("4", "1", "1", "1", "1"), Arrays.asList(text(counts, R.id.reserved_tv), text(counts, R.id.seating_tv),
-                text(counts, R.id.present_tv), text(counts, R.id.absent_tv), text(counts, R.id.leave_tv)));
+        final Studentlist_of_specific_vehicle counts = Screens.started(vehicles, Studentlist_of_specific_vehicle.class);
+        TestServer.waitFor(() -> Screens.text(counts, R.id.reserved_tv).length() > 0);
+        assertEquals(Arrays.asList("4", "1", "1", "1", "1"), Arrays.asList(Screens.text(counts, R.id.reserved_tv), Screens.text(counts, R.id.seating_tv),
+                Screens.text(counts, R.id.present_tv), Screens.text(counts, R.id.absent_tv), Screens.text(counts, R.id.leave_tv)));
 
         counts.findViewById(R.id.seating_tv_layout).performClick();
-        final StudentManifest seating = started(counts, StudentManifest.class);
+        final StudentManifest seating = Screens.started(counts, StudentManifest.class);
         final RecyclerView list = seating.findViewById(R.id.student_list_rv);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
@@ -198,8 +163,8 @@ public class StudentsTest {
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 0);
 
         final Studentlist_of_specific_vehicle after = Robolectric.buildActivity(Studentlist_of_specific_vehicle.class, counts.getIntent()).setup().get();
-        TestServer.waitFor(() -> text(after, R.id.present_tv).length() > 0);
-        assertEquals("0", text(after, R.id.seating_tv));
-        assertEquals("2", text(after, R.id.present_tv));
+        TestServer.waitFor(() -> Screens.text(after, R.id.present_tv).length() > 0);
+        assertEquals("0", Screens.text(after, R.id.seating_tv));
+        assertEquals("2", Screens.text(after, R.id.present_tv));
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvobex.transportcompany.transportmanager.activities.LoginActivity;
 import com.torvobex.transportcompany.transportmanager.activities.TagVendorActivity;
@@ -69,15 +68,15 @@ public class TagVendorTest {
         login.findViewById(R.id.btnLogin).performClick();
         TestServer.waitFor(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
         final TagVendorActivity dashboard = Robolectric.buildActivity(TagVendorActivity.class,
-                NfcCardsTest.next(login, TagVendorActivity.class)).setup().get();
-        TestServer.waitFor(() -> NfcCardsTest.text(dashboard, R.id.student_count_tv).length() > 0);
+                Screens.next(login, TagVendorActivity.class)).setup().get();
+        TestServer.waitFor(() -> Screens.text(dashboard, R.id.student_count_tv).length() > 0);
         return dashboard;
     }
 
     private static List<String> counts(Activity dashboard) {
-        return Arrays.asList(NfcCardsTest.text(dashboard, R.id.student_count_tv), NfcCardsTest.text(dashboard, R.id.driver_count_tv),
-                NfcCardsTest.text(dashboard, R.id.bus_assistant_count_tv), NfcCardsTest.text(dashboard, R.id.trip_count_tv),
-                NfcCardsTest.text(dashboard, R.id.green_count_tv));
+        return Arrays.asList(Screens.text(dashboard, R.id.student_count_tv), Screens.text(dashboard, R.id.driver_count_tv),
+                Screens.text(dashboard, R.id.bus_assistant_count_tv), Screens.text(dashboard, R.id.trip_count_tv),
+                Screens.text(dashboard, R.id.green_count_tv));
     }
 
     @Test
@@ -98,7 +97,7 @@ public class TagVendorTest {
         TagVendorActivity dashboard = logInAsTheVendor();
         dashboard.findViewById(R.id.student_card_lt).performClick();
         TVStudentListNFCActivity students = Robolectric.buildActivity(TVStudentListNFCActivity.class,
-                NfcCardsTest.next(dashboard, TVStudentListNFCActivity.class)).setup().get();
+                Screens.next(dashboard, TVStudentListNFCActivity.class)).setup().get();
         assertEquals(6, VehicleListsTest.column(students, R.id.student_list, R.id.student_name_tv).size());
         students.findViewById(R.id.printed_lt).performClick();
         assertEquals(Collections.singletonList("Dev Patel"), VehicleListsTest.column(students, R.id.student_list, R.id.student_name_tv));
@@ -112,7 +111,7 @@ public class TagVendorTest {
         dashboard = logInAsTheVendor();
         dashboard.findViewById(R.id.bus_assistant_card_lt).performClick();
         TVBusAssistantListNFCActivity helpers = Robolectric.buildActivity(TVBusAssistantListNFCActivity.class,
-                NfcCardsTest.next(dashboard, TVBusAssistantListNFCActivity.class)).setup().get();
+                Screens.next(dashboard, TVBusAssistantListNFCActivity.class)).setup().get();
         assertEquals(3, VehicleListsTest.column(helpers, R.id.busassistant_list_lv, R.id.busassistant_name_tv).size());
         assertEquals("+919800001101", VehicleListsTest.column(helpers, R.id.busassistant_list_lv, R.id.busassistant_mobile_tv).get(0));
         helpers.findViewById(R.id.printing_lt).performClick();
@@ -127,7 +126,7 @@ public class TagVendorTest {
     public void aTappedCardIsIssuedAndShowsInTheCountsAndTheLog() throws Exception {
         Intent anna = new Intent(context, TVStudentDetailsActivity.class).putExtra("student_id", "801");
         ActivityController<TVStudentDetailsActivity> details = Robolectric.buildActivity(TVStudentDetailsActivity.class, anna).setup();
-        TestServer.waitFor(() -> NfcCardsTest.text(details.get(), R.id.FirstET).equals("Anna Berg"));
+        TestServer.waitFor(() -> Screens.text(details.get(), R.id.FirstET).equals("Anna Berg"));
         Intent back = NfcCardsTest.issue(details, R.id.mifare_tv, "1144201745", 0x11, 0x22, 0x33, 0x44);
         assertEquals(TVStudentListNFCActivity.class.getName(), back.getComponent().getClassName());
 
@@ -149,17 +148,17 @@ public class TagVendorTest {
         org.robolectric.Shadows.shadowOf(menu).performItemClick(1);
         menu.getChildAt(1).findViewById(R.id.sub_layout1).performClick();
         TVStudentCardLogActivity log = Robolectric.buildActivity(TVStudentCardLogActivity.class,
-                NfcCardsTest.next(dashboard, TVStudentCardLogActivity.class)).setup().get();
+                Screens.next(dashboard, TVStudentCardLogActivity.class)).setup().get();
         List<String> names = VehicleListsTest.column(log, R.id.student_list, R.id.student_name_tv);
         int chloe = names.indexOf("Chloe Dubois");
         ListView rows = log.findViewById(R.id.student_list);
         rows.performItemClick(rows.getAdapter().getView(chloe, null, rows), chloe, 0);
         final TVStudentLogDetailsActivity details = Robolectric.buildActivity(TVStudentLogDetailsActivity.class,
-                NfcCardsTest.next(log, TVStudentLogDetailsActivity.class)).setup().get();
-        TestServer.waitFor(() -> NfcCardsTest.text(details, R.id.mifare_tv).equals("3000000001"));
-        assertEquals("Card ID Updated", NfcCardsTest.text(details, R.id.card_status_tv));
+                Screens.next(log, TVStudentLogDetailsActivity.class)).setup().get();
+        TestServer.waitFor(() -> Screens.text(details, R.id.mifare_tv).equals("3000000001"));
+        assertEquals("Card ID Updated", Screens.text(details, R.id.card_status_tv));
         // The e-mail row shows the student's e-mail.
-        assertEquals("chloe.parent@mail.example", NfcCardsTest.text(details, R.id.emailET));
+        assertEquals("chloe.parent@mail.example", Screens.text(details, R.id.emailET));
         assertEquals(View.VISIBLE, details.findViewById(R.id.emailET).getVisibility());
         android.support.v7.widget.RecyclerView history = details.findViewById(R.id.status_log_rv);
         assertEquals(4, history.getAdapter().getItemCount());
@@ -169,9 +168,9 @@ public class TagVendorTest {
     public void aCardAnotherPersonHoldsIsRefused() throws Exception {
         Intent meera = new Intent(context, TVDriverDetailsActivity.class).putExtra("driver_id", "602");
         ActivityController<TVDriverDetailsActivity> details = Robolectric.buildActivity(TVDriverDetailsActivity.class, meera).setup();
-        TestServer.waitFor(() -> NfcCardsTest.text(details.get(), R.id.driver_name_tv).startsWith("Meera"));
+        TestServer.waitFor(() -> Screens.text(details.get(), R.id.driver_name_tv).startsWith("Meera"));
         NfcCardsTest.tap(details, NfcCardsTest.card(0x04, 0xA2, 0x1B, 0x3C));
         TestServer.waitFor(() -> "This card is already given to someone else".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", NfcCardsTest.text(details.get(), R.id.mifare_tv));
+        assertEquals("", Screens.text(details.get(), R.id.mifare_tv));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,16 +50,7 @@ public class UsersLeaveShiftsTest {
     @Before
     public void signIn() throws Exception {
         TestServer.start();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("user_id", "7").putString("customer_id", "42").putString("api_key", "tm-7-9f2c41")
-                .putString("user_role", "transport-manager").putString("customer_first_name", "Torvobex Transport").commit();
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        Screens.signInAsManager();
     }
 
     /** Home's drawer row, expanded, then one of its sub-rows. */
@@ -72,13 +61,7 @@ public class UsersLeaveShiftsTest {
         View sub = menu.getChildAt(row).findViewById(subRow);
         assertEquals(View.VISIBLE, sub.getVisibility());
         sub.performClick();
-        return started(home, screen);
-    }
-
-    private static <T extends Activity> T openRow(Activity list, int listId, int row, Class<T> screen) {
-        ListView listView = list.findViewById(listId);
-        listView.performItemClick(listView.getAdapter().getView(row, null, listView), row, 0);
-        return started(list, screen);
+        return Screens.started(home, screen);
     }
 
     /** Changes the form's last name and saves it; the screen the form returns to. */
@@ -107,7 +90,7 @@ public class UsersLeaveShiftsTest {
         search.setQuery("", false);
 
         int peter = VehicleListsTest.column(drivers, R.id.driverListview, R.id.FisrtNameTv).indexOf("Peter Olsen");
-        UpdateDriverInfoActivity form = openRow(drivers, R.id.driverListview, peter, UpdateDriverInfoActivity.class);
+        UpdateDriverInfoActivity form = Screens.openRow(drivers, R.id.driverListview, peter, UpdateDriverInfoActivity.class);
         assertEquals("Peter", ((TextView) form.findViewById(R.id.FirstET)).getText().toString());
         Intent back = saveLastName(form, "Olsson");
         DriverListActivity again = Robolectric.buildActivity(DriverListActivity.class, back).setup().get();
@@ -119,7 +102,7 @@ public class UsersLeaveShiftsTest {
         HelperList helpers = fromDrawer(4, R.id.sub_layout2, HelperList.class);
         List<String> names = VehicleListsTest.column(helpers, R.id.driverListview, R.id.FisrtNameTv);
         assertEquals(3, names.size());
-        HelperUpdateActivity form = openRow(helpers, R.id.driverListview, names.indexOf(names.stream()
+        HelperUpdateActivity form = Screens.openRow(helpers, R.id.driverListview, names.indexOf(names.stream()
                 .filter(name -> name.startsWith("Hana")).findFirst().get()), HelperUpdateActivity.class);
         Intent back = saveLastName(form, "Sato-Kim");
         HelperList again = Robolectric.buildActivity(HelperList.class, back).setup().get();
@@ -141,7 +124,7 @@ public class UsersLeaveShiftsTest {
         ((EditText) teachers.findViewById(R.id.search)).setText("");
 
         int john = VehicleListsTest.rows(teachers.findViewById(R.id.driverListview), R.id.FisrtNameTv).indexOf("John Carter");
-        TeacherUpdateActivity form = openRow(teachers, R.id.driverListview, john, TeacherUpdateActivity.class);
+        TeacherUpdateActivity form = Screens.openRow(teachers, R.id.driverListview, john, TeacherUpdateActivity.class);
         assertEquals("Transport coordinator", ((TextView) form.findViewById(R.id.detailET)).getText().toString());
         Intent back = saveLastName(form, "Carter-Jones");
         TeacherListActivity again = Robolectric.buildActivity(TeacherListActivity.class, back).setup().get();
@@ -173,13 +156,13 @@ public class UsersLeaveShiftsTest {
         TestServer.waitFor(() -> shadowOf(pending).peekNextStartedActivity() != null);
         assertEquals("Leave approved", ShadowToast.getTextOfLatestToast());
 
-        LeaveActivity after = started(pending, LeaveActivity.class);
+        LeaveActivity after = Screens.started(pending, LeaveActivity.class);
         assertEquals(Arrays.asList("Anna Berg"), leaveNames(after));
         ListView left = after.findViewById(R.id.listview);
         left.getAdapter().getView(0, null, left).findViewById(R.id.reject_button).performClick();
         TestServer.waitFor(() -> shadowOf(after).peekNextStartedActivity() != null);
         assertEquals("Leave rejected", ShadowToast.getTextOfLatestToast());
-        assertTrue(leaveNames(started(after, LeaveActivity.class)).isEmpty());
+        assertTrue(leaveNames(Screens.started(after, LeaveActivity.class)).isEmpty());
 
         // Yesterday's history: Dev Patel's leave, now approved, beside the two already decided.
         LeaveHistoryActivity history = fromDrawer(6, R.id.sub_layout3, LeaveHistoryActivity.class);
@@ -206,7 +189,7 @@ public class UsersLeaveShiftsTest {
     public void aShiftsNewTimesShowInTheListAndAnEndBeforeItsStartIsRefused() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf((ListView) home.findViewById(R.id.lVSliding_menu)).performItemClick(5);
-        ShiftListActivity shifts = started(home, ShiftListActivity.class);
+        ShiftListActivity shifts = Screens.started(home, ShiftListActivity.class);
         assertEquals(Arrays.asList("Afternoon", "Morning"), VehicleListsTest.column(shifts, R.id.list, R.id.nametext));
 
         editShift(shifts, 0, "2:00 PM", "1:30 PM");
@@ -217,7 +200,7 @@ public class UsersLeaveShiftsTest {
         // The first row by name is not the first shift the server listed.
         editShift(shifts, 0, "1:30 PM", "6:00 PM");
         TestServer.waitFor(() -> shadowOf(shifts).peekNextStartedActivity() != null);
-        ShiftListActivity after = started(shifts, ShiftListActivity.class);
+        ShiftListActivity after = Screens.started(shifts, ShiftListActivity.class);
         assertEquals(Arrays.asList("1:30 PM", "6:30 AM"), VehicleListsTest.column(after, R.id.list, R.id.start_time_text));
         assertEquals(Arrays.asList("6:00 PM", "10:00 AM"), VehicleListsTest.column(after, R.id.list, R.id.end_time_text));
     }

@@ -2,7 +2,6 @@ package com.torvobex.transportcompany.transportmanager;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,9 +48,7 @@ public class VehicleListsTest {
     /** Signs in as the stub's user (as login stores it), opens Home, taps the tile: the intent it starts. */
     static Intent fromTile(String role, int tile, int countView, Class<? extends Activity> screen) throws Exception {
         boolean fleet = role.equals("fleet-manager");
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("customer_id", "42").putString("user_role", role)
-                .putString("user_id", fleet ? "8" : "7").putString("api_key", fleet ? "fm-8-3b7d02" : "tm-7-9f2c41").commit();
+        Screens.signIn(fleet ? "8" : "7", role, fleet ? "fm-8-3b7d02" : "tm-7-9f2c41");
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final TextView count = home.findViewById(countView);
         TestServer.waitFor(() -> count.getText().length() > 0);
