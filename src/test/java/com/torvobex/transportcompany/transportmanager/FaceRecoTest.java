@@ -1,6 +1,5 @@
 package com.torvobex.transportcompany.transportmanager;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Bitmap;
@@ -15,13 +14,10 @@ import com.torvobex.transportcompany.transportmanager.activities.LiveFaceRecoAct
 import com.torvobex.transportcompany.transportmanager.realmdatabase.RealmDatabaseHelper;
 import com.torvobex.transportcompany.transportmanager.realmdatabase.StudentDetailsTable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -41,22 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The face list, recognising a student from a camera frame, and giving that student a card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class FaceRecoTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-    private String sharedServer;
-
-    @Before
-    public void signInOnADeviceWithNfc() throws Exception {
-        TestServer.start();
-        sharedServer = TestServer.useOwnServer();
-        NfcCardsTest.signInOnADeviceWithNfc(context);
-    }
-
-    @After
-    public void backToTheSharedServer() {
-        System.setProperty("domain_url", sharedServer);
-    }
+public class FaceRecoTest extends CardTest {
 
     /** The students enrolled for the customer, as the face list keeps them in Realm. */
     private static RealmResults<StudentDetailsTable> enrolled() {

@@ -3,7 +3,6 @@ package com.torvobex.transportcompany.transportmanager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
@@ -21,16 +20,12 @@ import com.torvobex.transportcompany.transportmanager.activities.StudentListNFCA
 import com.torvobex.transportcompany.transportmanager.activities.TripDetailsNFCActivity;
 import com.torvobex.transportcompany.transportmanager.activities.TripListNFCActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -43,32 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The transport manager issues cards on a device with NFC; a card is a mock tag handed to the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class NfcCardsTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-    private String sharedServer;
-
-    @Before
-    public void signInOnADeviceWithNfc() throws Exception {
-        TestServer.start();
-        // Cards given here change what the other tests read: this class has a server of its own.
-        sharedServer = TestServer.useOwnServer();
-        signInOnADeviceWithNfc(context);
-    }
-
-    /** The transport manager's session on a device whose NFC is on. */
-    static void signInOnADeviceWithNfc(Context context) {
-        Screens.signInAsManager();
-        context.getSharedPreferences("nfc_present_or_not", Context.MODE_PRIVATE).edit().putBoolean("is_nfc", true).commit();
-        ShadowNfcAdapter.setNfcHardwareExists(true);
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
-    }
-
-    @After
-    public void backToTheSharedServer() {
-        System.setProperty("domain_url", sharedServer);
-    }
+public class NfcCardsTest extends CardTest {
 
     /** A card with the given id bytes, as the NFC reader hands it over. */
     static Tag card(int... id) throws Exception {

@@ -1,7 +1,6 @@
 package com.torvobex.transportcompany.transportmanager;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,13 +17,10 @@ import com.torvobex.transportcompany.transportmanager.tvactivities.TVStudentDeta
 import com.torvobex.transportcompany.transportmanager.tvactivities.TVStudentListNFCActivity;
 import com.torvobex.transportcompany.transportmanager.tvactivities.TVStudentLogDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -43,23 +39,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class TagVendorTest {
-
-    private final Context context = RuntimeEnvironment.getApplication();
-    private String sharedServer;
-
-    @Before
-    public void onADeviceWithNfc() throws Exception {
-        TestServer.start();
-        // Cards given here change the counts and logs: this class has a server of its own.
-        sharedServer = TestServer.useOwnServer();
-        NfcCardsTest.signInOnADeviceWithNfc(context);
-    }
-
-    @After
-    public void backToTheSharedServer() {
-        System.setProperty("domain_url", sharedServer);
-    }
+public class TagVendorTest extends CardTest {
 
     private static TagVendorActivity logInAsTheVendor() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
