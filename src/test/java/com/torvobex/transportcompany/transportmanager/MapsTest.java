@@ -1,5 +1,6 @@
 package com.torvobex.transportcompany.transportmanager;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -79,12 +80,17 @@ public class MapsTest {
         return ((TextView) popup.findViewById(id)).getText().toString();
     }
 
+    /** Opens a tile's list, taps its first row, and returns the map of the marker screen it opens. */
+    private static GoogleMap mapOfFirstRow(int tile, int countView, Class<? extends Activity> list, int listId,
+                                           Class<? extends Activity> markerScreen) throws Exception {
+        Activity rows = VehicleListsTest.openFromTile("transport-manager", tile, countView, list);
+        return map(Screens.openRow(rows, listId, 0, markerScreen).getFragmentManager().findFragmentById(R.id.mapFragment), 1);
+    }
+
     @Test
     public void parkedRowShowsTheVehicleOnTheMap() throws Exception {
-        AvailableVehicleActivity parked = VehicleListsTest.openFromTile("transport-manager", R.id.iVavailableVehicle, R.id.home_txt_avail_notifi, AvailableVehicleActivity.class);
-        VehicleListsTest.column(parked, R.id.lVAvailableVehicle, R.id.AVLI_driverNameTV);
-        MapSingleMarker screen = Screens.openRow(parked, R.id.lVAvailableVehicle, 0, MapSingleMarker.class);
-        GoogleMap map = map(screen.getFragmentManager().findFragmentById(R.id.mapFragment), 1);
+        GoogleMap map = mapOfFirstRow(R.id.iVavailableVehicle, R.id.home_txt_avail_notifi, AvailableVehicleActivity.class,
+                R.id.lVAvailableVehicle, MapSingleMarker.class);
         Marker marker = map.getMarkers().get(0);
         assertEquals("KA01 CD 4567", marker.getTitle());
         assertEquals("Yusuf Bello\n+919800000604\n7:05:00 AM\nDepot East", marker.getSnippet());
@@ -94,10 +100,7 @@ public class MapsTest {
 
     @Test
     public void idleRowShowsTheVehicleOnTheMap() throws Exception {
-        IdleVehicleActivity idle = VehicleListsTest.openFromTile("transport-manager", R.id.iVIdle, R.id.idle_btm_txt, IdleVehicleActivity.class);
-        VehicleListsTest.column(idle, R.id.lVOthers, R.id.OTLI_vehicleNumberTV);
-        IdleMarkerActivity screen = Screens.openRow(idle, R.id.lVOthers, 0, IdleMarkerActivity.class);
-        GoogleMap map = map(screen.getFragmentManager().findFragmentById(R.id.mapFragment), 1);
+        GoogleMap map = mapOfFirstRow(R.id.iVIdle, R.id.idle_btm_txt, IdleVehicleActivity.class, R.id.lVOthers, IdleMarkerActivity.class);
         Marker marker = map.getMarkers().get(0);
         assertAt(12.9591, 77.6974, marker.getPosition());
         assertEquals("KA01 EF 6789", popupText(map, marker, R.id.vehicle_number_tv));
@@ -106,10 +109,7 @@ public class MapsTest {
 
     @Test
     public void untrackedRowShowsTheVehicleWhereItWasLastSeen() throws Exception {
-        OtherActivity other = VehicleListsTest.openFromTile("transport-manager", R.id.iVother, R.id.other_btm_txt, OtherActivity.class);
-        VehicleListsTest.column(other, R.id.lVOthers, R.id.OTLI_vehicleNumberTV);
-        UnTrackedMarkerActivity screen = Screens.openRow(other, R.id.lVOthers, 0, UnTrackedMarkerActivity.class);
-        GoogleMap map = map(screen.getFragmentManager().findFragmentById(R.id.mapFragment), 1);
+        GoogleMap map = mapOfFirstRow(R.id.iVother, R.id.other_btm_txt, OtherActivity.class, R.id.lVOthers, UnTrackedMarkerActivity.class);
         Marker marker = map.getMarkers().get(0);
         assertAt(13.0358, 77.597, marker.getPosition());
         assertEquals("KA01 EF 7890", popupText(map, marker, R.id.vehicle_number_tv));
@@ -168,7 +168,6 @@ public class MapsTest {
     @Test
     public void runningRowTracksTheVehicleWithItsPickupsAndRoute() throws Exception {
         RunningVehiclesActivity running = VehicleListsTest.openFromTile("transport-manager", R.id.iVrunningVehicle, R.id.home_txt_running_notifi, RunningVehiclesActivity.class);
-        VehicleListsTest.column(running, R.id.lVRunningVehicle, R.id.vehicleNumberTv);
         MapCompleteTrackActivity track = Screens.openRow(running, R.id.lVRunningVehicle, 0, MapCompleteTrackActivity.class);
         // Station, bus, the trip's school and its two numbered pickup points.
         GoogleMap map = map(track.getSupportFragmentManager().findFragmentById(R.id.mapFragment), 5);
