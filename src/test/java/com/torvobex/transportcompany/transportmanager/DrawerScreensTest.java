@@ -2,11 +2,16 @@ package com.torvobex.transportcompany.transportmanager;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +26,7 @@ import com.torvobex.transportcompany.transportmanager.activities.ChangepasswordA
 import com.torvobex.transportcompany.transportmanager.activities.DeviceHealthActivity;
 import com.torvobex.transportcompany.transportmanager.activities.HomeActivity;
 import com.torvobex.transportcompany.transportmanager.activities.LanguagesActivity;
+import com.torvobex.transportcompany.transportmanager.activities.LoginActivity;
 import com.torvobex.transportcompany.transportmanager.activities.NotificationActivity;
 import com.torvobex.transportcompany.transportmanager.activities.NotificationsettingsActivity;
 import com.torvobex.transportcompany.transportmanager.activities.ProfileActivity;
@@ -36,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -117,22 +125,51 @@ public class DrawerScreensTest {
         assertTrue(next.getBooleanExtra("redirection", false));
     }
 
+    /** The channel a posted notification plays through: on API 26 and later it holds the tone. */
+    private NotificationChannel channelOf(Notification notification) {
+        return context.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId());
+    }
+
     @Test
-    public void theTonesAndTheVibrationAreTheSignedInUsersWhateverUserThePushNames() {
-        // On API 26 and later the channel, not the notification, carries sound and vibration, so
-        // the service's choice is read from the settings it consults.
+    public void aPushPlaysItsTypesToneAndTheSignedInUsersPickAndVibrationThroughItsChannel() throws Exception {
         signInAsManager();
-        context.getSharedPreferences("Notification_pref_vibration7", Context.MODE_PRIVATE).edit()
-                .putBoolean("notification_vibration", false).commit();
-        context.getSharedPreferences("Notification_pref_normal7", Context.MODE_PRIVATE).edit()
-                .putBoolean("notification_tone_set", true).putString("notificationtone", "file:///tones/normal7.mp3").commit();
+        String raw = "android.resource://" + context.getPackageName() + "/";
+        NotificationChannel danger = channelOf(deliver(push("danger", "Panic button pressed")));
+        assertEquals(Uri.parse(raw + R.raw.emergency_tone), danger.getSound());
+        assertTrue(danger.shouldVibrate());
+        assertEquals(Color.RED, danger.getLightColor());
+        NotificationChannel normal = channelOf(deliver(push("alert", "KA01 EF 6789 is idle")));
+        assertEquals(Uri.parse(raw + R.raw.normal_tone), normal.getSound());
+        assertEquals(Color.GREEN, normal.getLightColor());
+
+        // The Sound screen: an emergency tone picked, whose file MediaStore names, and no vibration.
+        final File file = File.createTempFile("siren", ".mp3");
+        Uri picked = Uri.parse("content://tones/12");
+        shadowOf(context.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return column.equals(MediaStore.Audio.Media.DATA) ? 0 : -1; }
+            @Override public String getString(int column) { return file.getPath(); }
+            @Override public void close() { }
+        });
+        NotificationsettingsActivity sound = Robolectric.buildActivity(NotificationsettingsActivity.class).setup().get();
+        sound.findViewById(R.id.emerg_noti_change).performClick();
+        shadowOf(sound).receiveResult(shadowOf(sound).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
+        ((Switch) sound.findViewById(R.id.switch_vibration)).setChecked(false);
+
+        // They are the signed-in user's, whatever user the push names.
         Map<String, String> data = push("danger", "Panic button pressed");
         data.put("user_id", "99");
-        assertNotNull(deliver(data));
-        assertFalse(messaging.isNotificationVibrationEnabled());
-        assertTrue(messaging.isNotificationNormalToneSet());
-        assertEquals("file:///tones/normal7.mp3", messaging.getNotificationNormalTone());
-        assertFalse(messaging.isNotificationEmergencyToneSet());
+        NotificationChannel custom = channelOf(deliver(data));
+        assertTrue(custom.getSound().getPath().endsWith("/Notificationtuneemergency7.mp3"));
+        assertFalse(custom.shouldVibrate());
+    }
+
+    @Test
+    public void aPushBeforeSignInPlaysItsTypesToneThroughItsChannelAndOpensLogin() {
+        Notification notification = deliver(push("danger", "Panic button pressed"));
+        assertEquals(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.emergency_tone), channelOf(notification).getSound());
+        assertEquals(LoginActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -282,7 +319,8 @@ public class DrawerScreensTest {
         ListView list = languages.findViewById(R.id.attendanceListView);
         shadowOf(list).performItemClick(2);
         HomeActivity home = Screens.started(languages, HomeActivity.class);
-        assertEquals(View.LAYOUT_DIRECTION_RTL, home.getResources().getConfiguration().getLayoutDirection());
+        // The screen is mirrored, not only the setting.
+        assertEquals(View.LAYOUT_DIRECTION_RTL, home.findViewById(R.id.toolBar).getLayoutDirection());
         assertEquals("الرئيسية", home.getString(R.string.home));
         assertEquals("ar", context.getSharedPreferences("Language_pref7", Context.MODE_PRIVATE).getString("language", null));
     }

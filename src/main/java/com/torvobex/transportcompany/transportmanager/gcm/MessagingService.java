@@ -1,5 +1,6 @@
 package com.torvobex.transportcompany.transportmanager.gcm;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -19,6 +20,8 @@ import com.torvobex.transportcompany.transportmanager.R;
 import com.torvobex.transportcompany.transportmanager.activities.LoginActivity;
 import com.torvobex.transportcompany.transportmanager.activities.NotificationActivity;
 import com.torvobex.transportcompany.transportmanager.reqres.RequestObject;
+
+import java.util.Arrays;
 
 /**
  * Handles incoming push data. It broadcasts the message to any open screen, then posts a system
@@ -201,25 +204,8 @@ public class MessagingService extends FirebaseMessagingService {
                         mBuilder.setLights(Color.GREEN, 3000, 3000);
                     }
 
-                    // Android 8 and later ignore sound, vibration and lights set on the builder;
-                    // the channel's settings apply instead. Re-creating a channel with an existing
-                    // id changes none of its settings.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        final String id = "250";
-
-                        // The user-visible name of the channel.
-                        CharSequence name = "MANAGER";
-
-                        int importance = NotificationManager.IMPORTANCE_HIGH;
-
-                        NotificationChannel mChannel
-
-                                = new NotificationChannel(id, name, importance);
-
-                        mBuilder.setChannelId(id);
-
-                        mNotificationManager.createNotificationChannel(mChannel);
-
+                        createChannel(mBuilder);
                     }
 
                     // The fixed id replaces any notification still showing, so only the latest one
@@ -253,21 +239,7 @@ public class MessagingService extends FirebaseMessagingService {
                 }
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    final String id = "250";
-
-                    // The user-visible name of the channel.
-                    CharSequence name = "MANAGER";
-
-                    int importance = NotificationManager.IMPORTANCE_HIGH;
-
-                    NotificationChannel mChannel
-
-                            = new NotificationChannel(id, name, importance);
-
-                    mBuilder.setChannelId(id);
-
-                    mNotificationManager.createNotificationChannel(mChannel);
-
+                    createChannel(mBuilder);
                 }
 
                 mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
@@ -275,5 +247,23 @@ public class MessagingService extends FirebaseMessagingService {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Android 8 and later take the tone, vibration and light from the channel, not the builder,
+     * so the channel gets the builder's. A channel's settings can't change once it is created, so
+     * its id follows them.
+     */
+    private void createChannel(NotificationCompat.Builder mBuilder) {
+        Notification alert = mBuilder.build();
+        String id = NOTIFICATION_CHANNEL_ID + " " + alert.sound + " " + Arrays.toString(alert.vibrate) + " " + Integer.toHexString(alert.ledARGB);
+        NotificationChannel mChannel = new NotificationChannel(id, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+        mChannel.setSound(alert.sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+        mChannel.enableVibration(alert.vibrate != null);
+        mChannel.setVibrationPattern(alert.vibrate);
+        mChannel.enableLights(true);
+        mChannel.setLightColor(alert.ledARGB);
+        mBuilder.setChannelId(id);
+        mNotificationManager.createNotificationChannel(mChannel);
     }
 }
