@@ -1,7 +1,7 @@
 /*
  * Stand-in for the transport-manager backend, which cannot be had here: a small working
  * replacement that answers the app's JSON POSTs from an in-memory data set loaded from data.json
- * beside it, and serves the image paths the data names (one placeholder PNG).
+ * beside it, and serves the image paths the data names, each with a picture of its own.
  */
 package stubserver;
 
@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,6 +32,9 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.CRC32;
+
+import javax.imageio.ImageIO;
 
 public final class StubServer {
 
@@ -189,8 +193,7 @@ public final class StubServer {
         endpoints.put("api/tagvendor/student_log", signedIn((user, request) -> list(cardHolders(user, "students", true), this::studentCardRow)));
         endpoints.put("api/tagvendor/student_view", signedIn((user, request) -> {
             JSONObject student = studentDetails(user, request);
-            return student.getBoolean("result") ? withPrint(student.put("student_email",
-                    row("students", "student_id", request.optString("student_id")).getString("student_email")),
+            return student.getBoolean("result") ? withPrint(student,
                     row("students", "student_id", request.optString("student_id")).getJSONObject("print")) : student;
         }));
         endpoints.put("api/tagvendor/drivers", signedIn((user, request) -> list(cardHolders(user, "drivers", false), this::driverCardRow)));
@@ -400,7 +403,7 @@ public final class StubServer {
         try {
             if (exchange.getRequestMethod().equals("GET") && path.startsWith("images/")) {
                 if (names(data, path)) {
-                    send(exchange, 200, "image/png", readAll(StubServer.class.getResourceAsStream("placeholder.png")));
+                    send(exchange, 200, "image/png", picture(path));
                 } else {
                     send(exchange, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
                 }
@@ -420,6 +423,27 @@ public final class StubServer {
         } catch (JSONException e) {
             send(exchange, 400, "text/plain", ("bad request: " + e.getMessage()).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The picture of an image path, its own: 8 x 8 black and white cells, the same on the left as
+     * on the right, as a face is, after the row of a 32 x 32 Hadamard matrix that the path's
+     * checksum picks. Any two rows differ in half their cells, and none is all white or all black.
+     */
+    private static byte[] picture(String path) throws IOException {
+        CRC32 checksum = new CRC32();
+        checksum.update(path.getBytes(StandardCharsets.UTF_8));
+        int row = 1 + (int) (checksum.getValue() % 31);
+        BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                int column = y / 8 * 4 + Math.min(x / 8, 7 - x / 8);
+                picture.setRGB(x, y, Integer.bitCount(row & column) % 2 == 0 ? 0xffffff : 0x000000);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        return png.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
@@ -1355,8 +1379,8 @@ public final class StubServer {
                 .put("student_class", row("classes", "class_id", student.getString("class_id")).getString("class_name"));
         for (String key : new String[]{"student_id", "student_name", "student_admission_num", "student_mifare_card_id",
                 "student_profilepicture", "student_address", "student_landmark", "student_blood_group", "student_gender", "student_shift",
-                "student_division", "student_mobile", "parent_name", "parent_email", "parent_mobile"}) {
-            reply.put(key, student.get(key));
+                "student_division", "student_mobile", "student_email", "student_disability", "parent_name", "parent_email", "parent_mobile"}) {
+            reply.putOpt(key, student.opt(key));
         }
         // The pickup and drop points of the trips the student rides.
         for (JSONObject trip : rows("trips", null, null)) {

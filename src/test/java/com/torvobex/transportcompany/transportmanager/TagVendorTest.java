@@ -107,6 +107,7 @@ public class TagVendorTest extends CardTest {
         Intent anna = new Intent(context, TVStudentDetailsActivity.class).putExtra("student_id", "801");
         ActivityController<TVStudentDetailsActivity> details = Robolectric.buildActivity(TVStudentDetailsActivity.class, anna).setup();
         TestServer.waitFor(() -> Screens.text(details.get(), R.id.FirstET).equals("Anna Berg"));
+        assertEquals(context.getString(R.string.female), Screens.text(details.get(), R.id.gender_tv));
         Intent back = NfcCardsTest.issue(details, R.id.mifare_tv, "1144201745", 0x11, 0x22, 0x33, 0x44);
         assertEquals(TVStudentListNFCActivity.class.getName(), back.getComponent().getClassName());
 
@@ -140,6 +141,7 @@ public class TagVendorTest extends CardTest {
         // The e-mail row shows the student's e-mail.
         assertEquals("chloe.parent@mail.example", Screens.text(details, R.id.emailET));
         assertEquals(View.VISIBLE, details.findViewById(R.id.emailET).getVisibility());
+        assertEquals(context.getString(R.string.female), Screens.text(details, R.id.gender_tv));
         android.support.v7.widget.RecyclerView history = details.findViewById(R.id.status_log_rv);
         assertEquals(4, history.getAdapter().getItemCount());
     }

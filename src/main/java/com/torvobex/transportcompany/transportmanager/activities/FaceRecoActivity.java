@@ -439,6 +439,7 @@ public class FaceRecoActivity extends DrawerActivity{
     }
 
     private void getImagesOfStudent() {
+        TotalImageCount = 0;
         targets = new ArrayList<>();
         studentBitmapArrayForFaceReco = new ArrayList<>();
         studentMifareForFaceReco = new ArrayList<>();
@@ -813,6 +814,8 @@ public class FaceRecoActivity extends DrawerActivity{
                 try {
                     clearpreviousWholeStudentList();
                     clearpreviousalbum();
+                    // onResume released the recognizer; the reloaded students are enrolled anew.
+                    initFaceRecoFeature();
                     // The list is cleared in place because the adapter holds this same list
                     // object.
                     MifareStudentListModelclass_arrayList.clear();
