@@ -28,11 +28,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -402,8 +404,17 @@ public final class StubServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         try {
             if (exchange.getRequestMethod().equals("GET") && path.startsWith("images/")) {
-                if (names(data, path)) {
-                    send(exchange, 200, "image/png", picture(path));
+                List<Object> paths = new ArrayList<>();
+                synchronized (data) {
+                    // The students' pictures first, so that each has a pattern of its own.
+                    for (Object value : values(data, values(data.getJSONArray("students"), new LinkedHashSet<>()))) {
+                        if (value instanceof String && ((String) value).startsWith("images/")) {
+                            paths.add(value);
+                        }
+                    }
+                }
+                if (paths.contains(path)) {
+                    send(exchange, 200, "image/png", picture(paths.indexOf(path)));
                 } else {
                     send(exchange, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
                 }
@@ -426,19 +437,19 @@ public final class StubServer {
     }
 
     /**
-     * The picture of an image path, its own: 8 x 8 black and white cells, the same on the left as
-     * on the right, as a face is, after the row of a 32 x 32 Hadamard matrix that the path's
-     * checksum picks. Any two rows differ in half their cells, and none is all white or all black.
+     * The picture of the image path at place among those the data names, its own: 8 x 8 black and
+     * white cells, the same on the left as on the right, as a face is, after the place's row of a
+     * 32 x 32 Hadamard matrix, or past row 31 that row inverted. Any two of the first 62 pictures
+     * differ in half their cells or more, and none is all white or all black.
      */
-    private static byte[] picture(String path) throws IOException {
-        CRC32 checksum = new CRC32();
-        checksum.update(path.getBytes(StandardCharsets.UTF_8));
-        int row = 1 + (int) (checksum.getValue() % 31);
+    private static byte[] picture(int place) throws IOException {
+        int row = 1 + place % 31;
+        int inverted = place / 31 % 2;
         BufferedImage picture = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) {
                 int column = y / 8 * 4 + Math.min(x / 8, 7 - x / 8);
-                picture.setRGB(x, y, Integer.bitCount(row & column) % 2 == 0 ? 0xffffff : 0x000000);
+                picture.setRGB(x, y, Integer.bitCount(row & column) % 2 == inverted ? 0xffffff : 0x000000);
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -456,23 +467,26 @@ public final class StubServer {
 
     // ---- data helpers
 
-    /** Whether value is, or holds, the string wanted. */
-    private static boolean names(Object value, String wanted) throws JSONException {
+    /** Adds the plain values that value holds, at any depth, to values, in the order they stand. */
+    private static Set<Object> values(Object value, Set<Object> values) throws JSONException {
         if (value instanceof JSONObject) {
             JSONArray keys = ((JSONObject) value).names();
             for (int i = 0; keys != null && i < keys.length(); i++) {
-                if (names(((JSONObject) value).get(keys.getString(i)), wanted)) {
-                    return true;
-                }
+                values(((JSONObject) value).get(keys.getString(i)), values);
             }
         } else if (value instanceof JSONArray) {
             for (int i = 0; i < ((JSONArray) value).length(); i++) {
-                if (names(((JSONArray) value).get(i), wanted)) {
-                    return true;
-                }
+                values(((JSONArray) value).get(i), values);
             }
+        } else {
+            values.add(value);
         }
-        return wanted.equals(value);
+        return values;
+    }
+
+    /** Whether value is, or holds, the string wanted. */
+    private static boolean names(Object value, String wanted) throws JSONException {
+        return values(value, new HashSet<>()).contains(wanted);
     }
 
     private List<JSONObject> rows(String table, String key, String value) throws JSONException {
