@@ -196,7 +196,7 @@ public class BusAssistantListNFCActivity extends DrawerActivity {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0));
         requestQueue.add(jsonObjectRequest);
     }
 
