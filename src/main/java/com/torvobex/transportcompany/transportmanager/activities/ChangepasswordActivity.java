@@ -189,6 +189,8 @@ public class ChangepasswordActivity extends DrawerActivity {
                 msg = objectJson.getString("message");
             } catch (Exception e) {
                 e.printStackTrace();
+                success = false;
+                msg = context.getString(R.string.cannot_connect_to_internet_txt);
             }
             return null;
         }
