@@ -172,7 +172,7 @@ public class ChatActivity extends DrawerActivity {
         DialogUtility dialogUtility = new DialogUtility(this);
 
         // The thread is only fetched at creation. If the device is offline here, the adapter is
-        // never set, and a later successful send would fail at notifyDataSetChanged.
+        // never set, and a later successful send does not refresh the list.
         if (dialogUtility.isInternetConnected()) {
             try {
                 new msg_call().execute();
@@ -306,8 +306,7 @@ public class ChatActivity extends DrawerActivity {
             cancelMsgSending();
             try {
                 // Same empty-response rule as the load task: an empty loginResponse means nothing
-                // is parsed and no toast is shown. Note that a failed send can still see a
-                // non-empty loginResponse left over from the earlier load.
+                // is parsed and no toast is shown. A failed send leaves loginResponse empty.
                 if (loginResponse.trim().length() > 0) {
                     Log.e("responseafafasf", loginResponse);
                     JSONObject jsonObject = new JSONObject(loginResponse);
@@ -330,7 +329,8 @@ public class ChatActivity extends DrawerActivity {
                         // shows the new row. msg_call replaces abc before it builds the adapter,
                         // which keeps the two in step.
                         abc.add(abc.size(), listRowItem);
-                        msg_adapter_obj.notifyDataSetChanged();
+                        if (msg_adapter_obj != null)
+                            msg_adapter_obj.notifyDataSetChanged();
                     } else {
                         Toast.makeText(ChatActivity.this.context, msg, Toast.LENGTH_SHORT).show();
                     }
@@ -355,11 +355,12 @@ public class ChatActivity extends DrawerActivity {
 
         /**
          * Sends the reply as a JSON body, with the same JSON repeated in a "json" header. Missing
-         * preferences fall back to "0". Any failure is swallowed, and the return value is whatever
-         * loginResponse held before.
+         * preferences fall back to "0". Any failure is swallowed, and the return value is then an
+         * empty loginResponse.
          */
         protected String doInBackground(String... params) {
             try {
+                loginResponse = "";
                 String URL = urlContainer.send_message;
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ChatActivity.this.context);
                 String customer_id = sharedPreferences.getString("customer_id", "0");
@@ -464,7 +465,7 @@ public class ChatActivity extends DrawerActivity {
 
                     }
                     // The adapter is only created on success. If result is false, msg_adapter_obj
-                    // stays null, and a later successful send would throw at notifyDataSetChanged.
+                    // stays null, and a later successful send cannot refresh the list.
                     if (result_boolean) {
                         msg_adapter_obj = new Msg_chat_details_adapter_latest(ChatActivity.this.context, R.layout.msg_chat_details_element_sender, abc);
                         my_list.setAdapter(msg_adapter_obj);
