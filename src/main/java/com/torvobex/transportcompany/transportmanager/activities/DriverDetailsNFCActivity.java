@@ -449,14 +449,16 @@ public class DriverDetailsNFCActivity extends Activity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network failure shows no message. Only the dialog closes, and the next tap
-                // tries the update again.
+                // A network failure shows the error and puts back the loaded id. The dialog
+                // closes, and the next tap tries the update again.
                 isUpdation_on = false;
                 progressDialog.dismiss();
+                Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_LONG).show();
+                mifarecard_id_tv.setText(driver_mifare_id);
             }
         });
-        // Same policy as the details request: up to 11 attempts of 5 seconds each.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 10, (float) 1.0));
+        // Up to 11 attempts of 5 seconds each, with no backoff between them.
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 10, (float) 0));
         requestQueue.add(jsonObjectRequest);
     }
 
