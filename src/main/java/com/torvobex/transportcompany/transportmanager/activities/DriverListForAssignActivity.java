@@ -101,8 +101,7 @@ public class DriverListForAssignActivity extends ParentActivity {
 
     // Function to parse json response
     private void parseJson(String jsonResponse) {
-        // Stays null when "result" is absent, so the equals call below then throws a
-        // NullPointerException. That exception is not a JSONException and is not caught here.
+        // Stays null when "result" is absent, and the comparisons below then match nothing.
         String result = null;
         JSONObject jsonObject;
         try {
@@ -114,7 +113,7 @@ public class DriverListForAssignActivity extends ParentActivity {
             }
             // "result" is compared as a string, so a JSON boolean true also matches through
             // getString. Any value other than "true" or "false" is ignored without a message.
-            if (result.equals("true")) {
+            if ("true".equals(result)) {
                 // Response is true
                 String message = null;
                 if (jsonObject.has("message")) {
@@ -168,7 +167,7 @@ public class DriverListForAssignActivity extends ParentActivity {
                     // parse. That prevents duplicates from earlier loads.
                     driverList.add(map);
                 }
-            } else if (result.equals("false")) {
+            } else if ("false".equals(result)) {
                 Toast.makeText(context, "Result is false", Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
@@ -217,8 +216,7 @@ public class DriverListForAssignActivity extends ParentActivity {
             // The list is recreated even when the response is null, so getCount never sees a null
             // list.
             driverList = new ArrayList<HashMap<String, String>>();
-            // When the response is null, the progress dialog is never dismissed and no message is
-            // shown.
+            // When the response is null, the progress dialog is dismissed and a message is shown.
             if (jsonResponse != null) {
                 parseJson(jsonResponse);
                 DriverListAdapter driverListAdapter = new DriverListAdapter();
@@ -227,11 +225,16 @@ public class DriverListForAssignActivity extends ParentActivity {
                 // rows in sorted order.
                 Collections.sort(driverList, new Driver_Name_Comparator());
                 driverListAdapter.notifyDataSetChanged();
-                // The dialog is dismissed only when a response arrived, whether or not parsing
+                // The dialog is dismissed when a response arrived, whether or not parsing
                 // succeeded.
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+            } else {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, getResources().getString(R.string.Please_try_after_some_time), Toast.LENGTH_LONG).show();
             }
         }
     }
