@@ -222,8 +222,8 @@ public class FaceRecoActivity extends DrawerActivity{
         if (isSupported) {
             Log.d(TAG, "Feature Facial Recognition is supported");
             faceObj = FacialProcessing.getInstance();
-            loadAlbum();
             if (faceObj != null) {
+                loadAlbum();
                 faceObj.setRecognitionConfidence(confidence_value);
                 faceObj.setProcessingMode(FacialProcessing.FP_MODES.FP_MODE_STILL);
             }
@@ -505,11 +505,13 @@ public class FaceRecoActivity extends DrawerActivity{
                 Log.e("success", "n");
                 TotalImageCount++;
                 if (TotalImageCount == student_image_url_list.size()) {
-                    // When every image failed there is nothing to process, and callLiveRecognition
-                    // is never reached from this path, so the progress bar stays visible.
+                    // When every image failed there is nothing to process, so callLiveRecognition
+                    // is called directly to hide the progress bar.
                     if (studentBitmapArrayForFaceReco.size() > 0) {
                         Log.e("TotalImageCount", "" + TotalImageCount);
                         generateFaceRecoIds();
+                    } else {
+                        callLiveRecognition();
                     }
                 }
             }
@@ -544,7 +546,7 @@ public class FaceRecoActivity extends DrawerActivity{
         // The hash is reloaded before each bitmap so students stored earlier in this same pass are
         // seen and not added twice.
         hash = faceRecog.retrieveHash(context);
-        boolean result = faceObj.setBitmap(storedBitmap);
+        boolean result = faceObj != null && faceObj.setBitmap(storedBitmap);
         if (result) {
             faceDataArray = faceObj.getFaceData();
             if (faceDataArray != null) {
