@@ -376,9 +376,9 @@ public class HelperList extends DrawerActivity {
 			{
 				for (int i=0;i<arraylist.size();i++)
 				{
-					// This logs the first name of every entry on each keystroke and throws if an
-					// entry has no first_name, before the match test is reached.
-					Log.e("first_name",arraylist.get(i).get("first_name"));
+					// This logs the first name of every entry on each keystroke, before the match
+					// test is reached.
+					Log.e("first_name",String.valueOf(arraylist.get(i).get("first_name")));
 					if (isBusAssistantAvailable(charText, i))
 					{
 						driverList.add(arraylist.get(i));
