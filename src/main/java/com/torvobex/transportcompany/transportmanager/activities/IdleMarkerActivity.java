@@ -161,20 +161,9 @@ public class IdleMarkerActivity extends DrawerActivity implements OnMapReadyCall
 
 
     public void MapPoint() {
-        MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude));
-        try {
-            // get() blocks the main thread until both logos have downloaded, so the icon is ready
-            // before the marker is built.
-            new Bitmap_downloader().execute().get();
-            // The bus logo is scaled to 100x100 px. If the download failed, icon is null, this
-            // throws, and the catch falls back to the red pin resource.
-            BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(icon, 100, 100, false));
-            markerOptions.icon(icons);
-        } catch (Exception e) {
-            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
-            e.printStackTrace();
-        }
-        googleMap.addMarker(markerOptions);
+        // The logos download in the background and the marker is added in onPostExecute once
+        // they have arrived.
+        new Bitmap_downloader().execute();
 
         // Zoom 15 centres on the vehicle at roughly street level.
         CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15);
@@ -240,8 +229,8 @@ public class IdleMarkerActivity extends DrawerActivity implements OnMapReadyCall
 
             try {
 
-                // Download failures are caught, which leaves icon or school_icon null. MapPoint
-                // handles a null icon through its fallback pin.
+                // Download failures are caught, which leaves icon or school_icon null.
+                // onPostExecute handles a null icon through its fallback pin.
                 icon = imageLoader.getBitmap_with_actualsize(image_url + bus_url);
 
                 school_icon = imageLoader.getBitmap_with_actualsize(image_url + school_url);
@@ -256,8 +245,17 @@ public class IdleMarkerActivity extends DrawerActivity implements OnMapReadyCall
 
         @Override
         protected void onPostExecute(String res) {
-
-
+            MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude));
+            try {
+                // The bus logo is scaled to 100x100 px. If the download failed, icon is null, this
+                // throws, and the catch falls back to the red pin resource.
+                BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(icon, 100, 100, false));
+                markerOptions.icon(icons);
+            } catch (Exception e) {
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
+                e.printStackTrace();
+            }
+            googleMap.addMarker(markerOptions);
         }
 
     }
