@@ -152,7 +152,9 @@ public class UsersLeaveShiftsTest {
         LeaveActivity pending = fromDrawer(6, R.id.sub_layout2, LeaveActivity.class);
         assertEquals(Arrays.asList("Anna Berg", "Dev Patel"), leaveNames(pending));
         ListView rows = pending.findViewById(R.id.listview);
-        rows.getAdapter().getView(1, null, rows).findViewById(R.id.accept_button).performClick();
+        // Dev Patel's row drawn into the view first made for Anna Berg's, as scrolling reuses it.
+        View recycled = rows.getAdapter().getView(0, null, rows);
+        rows.getAdapter().getView(1, recycled, rows).findViewById(R.id.accept_button).performClick();
         TestServer.waitFor(() -> shadowOf(pending).peekNextStartedActivity() != null);
         assertEquals("Leave approved", ShadowToast.getTextOfLatestToast());
 

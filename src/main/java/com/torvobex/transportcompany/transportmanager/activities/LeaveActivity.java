@@ -174,13 +174,13 @@ public class LeaveActivity extends DrawerActivity {
             super.onPreExecute();
         }
         /**
-         * Any failure, including a status other than 200, is only logged, and responseObject keeps
-         * the value it had before, so onPostExecute sees the empty JSONObject from the field
-         * initializer.
+         * Any failure, including a status other than 200, is logged and leaves responseObject
+         * null, so onPostExecute can tell the user the list could not be loaded.
          */
         @Override
         protected String doInBackground(String... args) {
 
+            responseObject = null;
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 // This only limits the connect; no socket timeout is set, so a slow response can
@@ -225,8 +225,8 @@ public class LeaveActivity extends DrawerActivity {
             return null;
         }
         /**
-         * With the empty default responseObject, "result" is missing, result stays false, and a
-         * Toast is shown with msg still null.
+         * When the response has no "result", result stays false and a Toast is shown with the
+         * server's message, which may be null.
          */
         @Override
         protected void onPostExecute(String file_url) {
@@ -313,6 +313,8 @@ public class LeaveActivity extends DrawerActivity {
 
                 }
 
+            } else {
+                Toast.makeText(LeaveActivity.this, R.string.Please_try_after_some_time, Toast.LENGTH_LONG).show();
             }
 
              Log.d("inside", "");
@@ -370,8 +372,8 @@ public class LeaveActivity extends DrawerActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
            ViewHolder viewHolder;
 
-            // The listeners below capture rowItem only when the view is first inflated, so a
-            // recycled view keeps the leave of the row it was first made for.
+            // The listeners below read the row item from the button tag, which is set again for
+            // each position.
             final Modelclass_leave rowItem = getItem(position);
 
 
@@ -408,7 +410,7 @@ public class LeaveActivity extends DrawerActivity {
                         DialogUtility dialogUtility = new DialogUtility(context);
                         if(dialogUtility.isInternetConnected()) {
                             try {
-                                temp_leaveid=rowItem.get_leave_id();
+                                temp_leaveid=((Modelclass_leave) v.getTag()).get_leave_id();
 
                                 try {
                                     new Leave_accept_reject_task(0).execute();
@@ -432,7 +434,7 @@ public class LeaveActivity extends DrawerActivity {
                         DialogUtility dialogUtility = new DialogUtility(context);
                         if(dialogUtility.isInternetConnected()) {
                             try {
-                                temp_leaveid=rowItem.get_leave_id();
+                                temp_leaveid=((Modelclass_leave) v.getTag()).get_leave_id();
                                 try {
                                     new Leave_accept_reject_task(1).execute();
                                 }catch (Exception e){
@@ -456,6 +458,8 @@ public class LeaveActivity extends DrawerActivity {
             }
 
             viewHolder.name_TextView.setText(rowItem.get_name());
+            viewHolder.acceptButton.setTag(rowItem);
+            viewHolder.rejectButton.setTag(rowItem);
             viewHolder.class_TextView.setText(rowItem.get_student_class() + "");
             viewHolder.ad_no__TextView.setText(rowItem.get_admission_number() + "");
             viewHolder.from_date_TextView.setText(rowItem.get_leave_from_date() +"");
@@ -551,6 +555,7 @@ public class LeaveActivity extends DrawerActivity {
             @Override
             protected String doInBackground(String... args) {
 
+                responseObject = null;
                 try {
                     HttpClient httpClient = new DefaultHttpClient();
                     HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
@@ -576,8 +581,8 @@ public class LeaveActivity extends DrawerActivity {
                     // read the response body as a string
                     String temp = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 
-                    // The adapter's responseObject is reused between tasks, so when a request
-                    // fails the result of the previous one is read again.
+                    // responseObject is cleared at the start of each task, so it stays null when
+                    // a request fails.
                     responseObject = new JSONObject(temp);
                     Log.e("responseJsonObject", responseObject.toString());
                 } catch (UnsupportedEncodingException e) {
@@ -642,6 +647,8 @@ public class LeaveActivity extends DrawerActivity {
 
 
 
+                } else {
+                    Toast.makeText(context, R.string.Please_try_after_some_time, Toast.LENGTH_LONG).show();
                 }
                 Log.d("inside", "");
 
