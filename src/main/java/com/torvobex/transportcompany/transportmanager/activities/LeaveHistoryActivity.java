@@ -119,7 +119,7 @@ public class LeaveHistoryActivity extends DrawerActivity {
 		// The default date is yesterday, not today. The picker below caps its maximum at the same
 		// day, so today and future dates can never be requested.
 		mCurrentDate.add(Calendar.DAY_OF_MONTH, -1);
-		SimpleDateFormat sdfr = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdfr = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		formatted_date = sdfr.format(mCurrentDate.getTime());
 		Log.e(formatted_date + "", "formatted_date");
 		mGeneratedDateIcon = mImageGenerator.generateDateImage
@@ -150,7 +150,7 @@ public class LeaveHistoryActivity extends DrawerActivity {
 						// harmless because setMaxDate has already copied its millis before the
 						// dialog is shown.
 						mCurrentDate.set(selectedYear, selectedMonth, selectedDay);
-						SimpleDateFormat sdfr = new SimpleDateFormat("yyyy-MM-dd");
+						SimpleDateFormat sdfr = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 						formatted_date = sdfr.format(mCurrentDate.getTime());
 						Log.e(formatted_date + "", "formatted_date");
 						mGeneratedDateIcon = mImageGenerator.generateDateImage
@@ -383,6 +383,7 @@ public class LeaveHistoryActivity extends DrawerActivity {
 
 			try {
 
+				responseObject = new JSONObject();
 				HttpClient client = new DefaultHttpClient();
 				// Only the connect timeout is bounded, at 10000 ms, which is 10 s. Reading the
 				// response has no limit set here.
@@ -394,7 +395,7 @@ public class LeaveHistoryActivity extends DrawerActivity {
 				final HttpResponse response = (HttpResponse) client.execute(request);
 				final int statusCode = response.getStatusLine().getStatusCode();
 				// Any non-200 status is turned into an exception so that it joins the catch-all
-				// below. responseObject is then left untouched.
+				// below. responseObject then stays an empty object.
 				if (statusCode != HttpStatus.SC_OK) {
 					throw new Exception("Internet error " + statusCode);
 				} else {
@@ -403,8 +404,7 @@ public class LeaveHistoryActivity extends DrawerActivity {
 							HTTP.UTF_8);
 					Log.e("responseJsonObject", responseString);
 					// responseObject is replaced only when a 200 response parses as JSON. On any
-					// failure it keeps its previous value. On the first run that value is the
-					// empty object from the field initialiser.
+					// failure it stays the empty object set at the start of this call.
 					responseObject = new JSONObject(responseString);
 				}
 			} catch (UnsupportedEncodingException e) {
