@@ -178,7 +178,7 @@ public class LiveFaceRecoActivity extends ParentActivity {
 
     private int FRONT_CAMERA_INDEX = 1;
     private int BACK_CAMERA_INDEX = 0;
-    private boolean cameraFacingFront = true;
+    private boolean cameraFacingFront = false;
 
     private void startCamera() {
 
@@ -195,10 +195,12 @@ public class LiveFaceRecoActivity extends ParentActivity {
 
                 // Recognition is set to still mode at init and switched to video here on every
                 // frame, so the camera path always runs in video mode.
+                if (faceObj == null)
+                    return;
                 faceObj.setProcessingMode(FacialProcessing.FP_MODES.FP_MODE_VIDEO);
                 boolean faceProcessed = false;
                 // The boolean tells setFrame whether the frame is mirrored, as front-camera frames
-                // are; startCamera opens the back camera, but cameraFacingFront stays true.
+                // are; startCamera opens the back camera, so cameraFacingFront is false.
                 if (cameraFacingFront)
                     faceProcessed = faceObj.setFrame(data, frameWidth, frameHeight, true, rotationAngle);
                 else
@@ -455,8 +457,8 @@ public class LiveFaceRecoActivity extends ParentActivity {
         if (isSupported) {
             Log.d(TAG, "Feature Facial Recognition is supported");
             faceObj = FacialProcessing.getInstance();
-            loadAlbum();
             if (faceObj != null) {
+                loadAlbum();
                 faceObj.setRecognitionConfidence(confidence_value);
                 faceObj.setProcessingMode(FacialProcessing.FP_MODES.FP_MODE_STILL);
             }
