@@ -56,7 +56,6 @@ import com.torvobex.transportcompany.transportmanager.server.CallBack;
 import com.torvobex.transportcompany.transportmanager.server.LoginCall;
 
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 public class LoginActivity extends Activity implements CallBack {
 
@@ -224,13 +223,7 @@ public class LoginActivity extends Activity implements CallBack {
                     finish();
                 }
 
-                try {
-                    new Bitmap_downloader().execute().get();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                }
+                new Bitmap_downloader().execute();
             } else if (response.user_role.equals("tag-vendor") && isNFCSupport()) {
                 //storing menu configurations in preferences
                 SharedPreferences.Editor editor_menu_customisation = context.getSharedPreferences("menu_customisation_pref", Context.MODE_PRIVATE).edit();
@@ -359,7 +352,11 @@ public class LoginActivity extends Activity implements CallBack {
         String androidId;
         String pseudoId;
             try {
-                tmDevice = getDeviceIdTm(context);
+                try {
+                    tmDevice = getDeviceIdTm(context);
+                } catch (Exception e) {
+                    tmDevice = null;
+                }
                 androidId = getDeviceIdAndroid(context);
                 pseudoId = getDeviceIdPseudo(context);
 
