@@ -71,7 +71,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -124,6 +123,7 @@ public class MapCompleteTrackActivity extends DrawerActivity implements
 	ArrayList<LatLng> pickup_points_directional_map = new ArrayList<LatLng>();
 	boolean redirection = false;
 	int markercount = 0;
+	private boolean destroyed = false;
 
 	@SuppressLint("MissingPermission")
 	@SuppressWarnings("all")
@@ -159,7 +159,6 @@ public class MapCompleteTrackActivity extends DrawerActivity implements
 		SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.mapFragment);
 		mapFragment.getMapAsync(this);
-		webServiceCall();
 
 	}
 
@@ -167,22 +166,15 @@ public class MapCompleteTrackActivity extends DrawerActivity implements
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		PolylineOptions polylineOptions = new PolylineOptions();
 		polylineOptions.geodesic(true);
-		// Blocks this thread until the bus, station and school bitmaps are fetched, so the markers
-		// below can use them; an interrupted or failed download leaves the icons as they were, and
+		// Called once the bus, station and school bitmaps are fetched, so the markers
+		// below can use them; a failed download leaves the icons as they were, and
 		// the pin_red fallback below covers a missing bitmap.
 		polylineOptions.width(5);
 		PolylineOptions polylineOptions2 = new PolylineOptions();
 		polylineOptions2.geodesic(true);
 		polylineOptions2.width(5);
 
-		// download the marker bitmaps before drawing
-		try {
-			new Bitmap_downloader().execute().get();
-		} catch (InterruptedException e1) {
-			e1.printStackTrace();
-		} catch (ExecutionException e1) {
-			e1.printStackTrace();
-		}
+		// the marker bitmaps are downloaded by Bitmap_downloader before drawing
 		for (int i = 0; i < markers.size(); i++) {
 			if (markers.get(i) instanceof Stations) {
 				Stations stations = (Stations) markers.get(i);
@@ -452,7 +444,7 @@ public class MapCompleteTrackActivity extends DrawerActivity implements
 
 			Log.e("Marker size", markers.size() + "");
 			try {
-				drawRouteOnMap();
+				new Bitmap_downloader().execute();
 			} catch (Exception e) {
 				cancelProgressBar();
 				e.printStackTrace();
@@ -478,6 +470,7 @@ public class MapCompleteTrackActivity extends DrawerActivity implements
 		if (getLocationStatus() && checkPermissionLocation()) {
 			googleMap.setMyLocationEnabled(true);
 		}
+		webServiceCall();
 	}
 
 	private LatLng midPoint(double lat1, double long1, double lat2, double long2) {
@@ -768,10 +761,9 @@ public class MapCompleteTrackActivity extends DrawerActivity implements
 	public String TimeConversion(String time) {
 		String dateoutput = "";
 		String timeInput = time;
-		// Input is 12-hour "hh:mm:ss" and the output appends the AM/PM marker. For example,
-		// "02:30:00" becomes "02:30:00 AM", because no marker was parsed. On a parse failure, ""
-		// is returned.
-		SimpleDateFormat sdfinput = new SimpleDateFormat("hh:mm:ss");
+		// Input is 24-hour "HH:mm:ss" and the output appends the AM/PM marker. For example,
+		// "14:30:00" becomes "02:30:00 PM". On a parse failure, "" is returned.
+		SimpleDateFormat sdfinput = new SimpleDateFormat("HH:mm:ss");
 		Date dateinput = null;
 		try {
 			dateinput = sdfinput.parse(timeInput);
@@ -950,6 +942,8 @@ public class MapCompleteTrackActivity extends DrawerActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
+		handler.removeCallbacks(run);
 		Log.e("destroyed", "Mapcompletetrackactivity");
 	}
 
@@ -959,6 +953,9 @@ public class MapCompleteTrackActivity extends DrawerActivity implements
 
 		@Override
 		public void run() {
+			if (destroyed) {
+				return;
+			}
 
 			if (dialogUtility.isInternetConnected()) {
 				try
@@ -1029,6 +1026,12 @@ public class MapCompleteTrackActivity extends DrawerActivity implements
 
 		@Override
 		protected void onPostExecute(String result) {
+			try {
+				drawRouteOnMap();
+			} catch (Exception e) {
+				cancelProgressBar();
+				e.printStackTrace();
+			}
 		}
 	}
 
