@@ -51,6 +51,7 @@ public class MapSingleMarker extends DrawerActivity implements OnMapReadyCallbac
 	String bus_url,school_url,image_url;
 	Bitmap icon,school_icon;
 	UrlContainer urlContainer;
+	Marker vehicleMarker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -123,25 +124,16 @@ public class MapSingleMarker extends DrawerActivity implements OnMapReadyCallbac
 		
 		MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(
 				latitude, longitude));
-		try {
-			// waits for the icon download; falls back to the red pin if it fails
-			new Bitmap_downloader().execute().get();
-			// The icon is always scaled to 100x100 px, whatever its source size. If the download
-			// left icon null, createScaledBitmap throws and the catch below uses pin_red.
-			BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap
-					.createScaledBitmap(icon, 100, 100, false));
-			markerOptions.icon(icons);
-		} catch (Exception e) {
-			markerOptions.icon(BitmapDescriptorFactory
-					.fromResource(R.drawable.pin_red));
-			e.printStackTrace();
-		}
+		// shows the red pin until the icon download finishes in onPostExecute
+		markerOptions.icon(BitmapDescriptorFactory
+				.fromResource(R.drawable.pin_red));
 
 		// The info window splits this snippet on its newlines into four lines: driver name,
 		// mobile, logged time and place.
 		markerOptions.title(vehicle_number).snippet(
 				name + "\n" + mobile + "\n" + logged_time + "\n" + place);
-		googleMap.addMarker(markerOptions);
+		vehicleMarker = googleMap.addMarker(markerOptions);
+		new Bitmap_downloader().execute();
 
 		// Zoom level 15 is street level, centred on the vehicle's reported position.
 		CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(
@@ -205,7 +197,7 @@ public class MapSingleMarker extends DrawerActivity implements OnMapReadyCallbac
 
 	/**
 	 * Only fills the icon and school_icon fields; the String result is always null and unused.
-	 * MapPoint blocks on get() so it can read icon afterwards.
+	 * onPostExecute reads icon afterwards and sets it on the vehicle marker.
 	 */
 	public class Bitmap_downloader extends AsyncTask<String, String, String> {
 
@@ -237,7 +229,15 @@ public class MapSingleMarker extends DrawerActivity implements OnMapReadyCallbac
 
 		@Override
 		protected void onPostExecute(String result) {
-
+			// The icon is always scaled to 100x100 px, whatever its source size. If the download
+			// left icon null, createScaledBitmap throws and the marker keeps pin_red.
+			try {
+				BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap
+						.createScaledBitmap(icon, 100, 100, false));
+				vehicleMarker.setIcon(icons);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
