@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +227,7 @@ public class DrawerScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "es")
     public void aProfileEditReachesTheServerAndShowsOnTheNextVisit() throws Exception {
         signIn("8", "fleet-manager", "fm-8-3b7d02", "fleet123");
         final ProfileActivity profile = openProfile();
@@ -237,6 +240,8 @@ public class DrawerScreensTest {
 
         ProfileActivity again = openProfile();
         assertEquals("Mysuru", Screens.text(again, R.id.placeEt));
+        // The gender is sent as its code whatever the language of its label: still female.
+        assertEquals(1, ((Spinner) again.findViewById(R.id.genderEt)).getSelectedItemPosition());
         // The nationality stays the stored one when none is picked.
         assertEquals("NG", ((com.torvobex.transportcompany.transportmanager.nationality.CountryCodePicker)
                 again.findViewById(R.id.nationalityET)).getSelectedCountryNameCode());

@@ -333,7 +333,7 @@ public class ProfileActivity extends Activity
 
 				String item = parent.getItemAtPosition(position).toString();
 
-				gender=item.toString().toLowerCase();
+				gender = position == 0 ? "male" : position == 1 ? "female" : "other";
 			}
 
 			@Override
@@ -409,6 +409,10 @@ public class ProfileActivity extends Activity
 				startActivity(i);
  				finish();
 
+			}
+			else
+			{
+				Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 			}
 
 
@@ -1106,10 +1110,9 @@ public class ProfileActivity extends Activity
 		@Override
 		protected Void doInBackground(Void... params) 
 		{
-			// The spinner sets gender to the lowercased label ("male", "female", "other"), but a
+			// The spinner sets gender from the item position ("male", "female", "other"), but a
 			// previous upload already rewrote it to "m"/"f"/"o". Both forms are accepted so a
-			// second submit maps to the same code. Any label other than the first two, including a
-			// translated one, becomes "o".
+			// second submit maps to the same code. Any other value becomes "o".
 			driverListRequest=new DriverListRequest(context);
 
 			// gender may already hold the short code from an earlier attempt
