@@ -106,7 +106,7 @@ public class ReportActivity extends DrawerActivity implements CallBack{
                 request.api_key = api_key;
                 // If the extra is absent, imei is null and is sent as null.
                 request.imei = intent.getStringExtra("imei");
-                Log.e("custidapikey", request.custId+request.api_key+request.imei);
+                Log.e("imei", "" + request.imei);
                 try
                 {
                     ReportingCall Call = new ReportingCall(this, request, this,scrollView,loading_pb);
