@@ -45,7 +45,6 @@ import com.torvobex.transportcompany.transportmanager.classes.UrlContainer;
 import com.torvobex.transportcompany.transportmanager.lazzyloading.ImageLoader;
 
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -137,8 +136,7 @@ public class SchoolDetailsActivity extends DrawerActivity implements OnMapReadyC
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         // The map arrives asynchronously in onMapReady, while the details request starts right
-        // away; setSchoolDetails uses googleMap, which is still null if the response wins that
-        // race.
+        // away; the school marker is added once both the map and the details are ready.
         mapFragment.getMapAsync(this);
 
 
@@ -187,6 +185,7 @@ studentlist_btn.setOnClickListener(new View.OnClickListener() {
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+        addSchoolMarker();
 
     }
 
@@ -277,16 +276,8 @@ studentlist_btn.setOnClickListener(new View.OnClickListener() {
         // path downloads from the bare domain.
         image_url = urlContainer.Domain_url;
 
-        try {
-            // get() blocks the calling thread, here the main thread inside the Volley callback,
-            // until the logo download finishes. This is needed because school_icon is read just
-            // below.
-            new Bitmap_downloader().execute().get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        // The logo is downloaded in the background; the marker icon is set when it finishes.
+        new Bitmap_downloader().execute();
 
         school_name_tv.setText(schoolDetails.getSchool_name());
         coverage_area_tv.setText(schoolDetails.getTransport_coverage_area());
@@ -307,20 +298,15 @@ studentlist_btn.setOnClickListener(new View.OnClickListener() {
                 .position(new LatLng(schoolDetails.getLattitude(), schoolDetails.getLongitude()))
                 .title(schoolDetails.getSchool_name());
 
-        try {
-            // The logo is scaled to 100x100 pixels without filtering. If school_icon is null or
-            // the scaling fails, the red pin resource is used instead.
-            BitmapDescriptor icon_school = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(school_icon, 100, 100, false));
-            markerOptions.icon(icon_school);
-        } catch (Exception e) {
-            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
-        }
+    }
 
+    private void addSchoolMarker() {
+        if (googleMap == null || markerOptions == null || markerOptions.getIcon() == null)
+            return;
         googleMap.addMarker(markerOptions);
         // Zoom level 15 centres the camera on the school.
-        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(schoolDetails.getLattitude(), schoolDetails.getLongitude()), 15);
+        CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(markerOptions.getPosition(), 15);
         googleMap.moveCamera(cu);
-
     }
 
     @Override
@@ -363,8 +349,8 @@ studentlist_btn.setOnClickListener(new View.OnClickListener() {
     }
 
     /**
-     * This task only fills school_icon; its String parameters and result are unused, and the
-     * caller waits on it through get().
+     * This task fills school_icon and then sets the marker icon; its String parameters and
+     * result are unused.
      */
     public class Bitmap_downloader extends AsyncTask<String, String, String> {
 
@@ -388,7 +374,15 @@ studentlist_btn.setOnClickListener(new View.OnClickListener() {
         }
         @Override
         protected void onPostExecute(String driverImage) {
-
+            try {
+                // The logo is scaled to 100x100 pixels without filtering. If school_icon is null or
+                // the scaling fails, the red pin resource is used instead.
+                BitmapDescriptor icon_school = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(school_icon, 100, 100, false));
+                markerOptions.icon(icon_school);
+            } catch (Exception e) {
+                markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
+            }
+            addSchoolMarker();
         }
     }
 }
