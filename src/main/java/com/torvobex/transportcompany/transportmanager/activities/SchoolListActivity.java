@@ -259,10 +259,10 @@ public class SchoolListActivity extends DrawerActivity {
 
                     }
                 });
-        // Initial timeout 5000 ms with up to 10 retries. With Volley's default multiplier of 1,
-        // each retry doubles the timeout: 5 s, 10 s, 20 s, and so on.
+        // Initial timeout 5000 ms with Volley's default number of retries. With Volley's default
+        // multiplier of 1, each retry doubles the timeout.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
-                10,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
 
     }
