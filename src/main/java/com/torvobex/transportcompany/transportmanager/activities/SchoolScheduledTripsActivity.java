@@ -252,10 +252,10 @@ public class SchoolScheduledTripsActivity extends DrawerActivity {
                         Toast.makeText(context, DialogUtility.getErrorMessage(context, error),Toast.LENGTH_SHORT).show();
                     }
                 });
-        // Retry policy: 5000 ms first timeout, 10 retries, and the timeout doubles each attempt
-        // with the default multiplier of 1.
+        // Retry policy: 5000 ms first timeout, the default retry count, and the timeout doubles
+        // each attempt with the default multiplier of 1.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
-                10,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
 
     }
