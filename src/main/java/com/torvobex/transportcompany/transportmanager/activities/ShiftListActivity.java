@@ -286,7 +286,7 @@ public class ShiftListActivity extends DrawerActivity {
 
         try {
             Date dateinput = sdfinput.parse(_24HourTime);
-            SimpleDateFormat sdfoutput = new SimpleDateFormat( "HH:mm:ss" );
+            SimpleDateFormat sdfoutput = new SimpleDateFormat( "HH:mm:ss", Locale.US );
             dateoutput = sdfoutput.format(dateinput);
 
         } catch (ParseException e) {
@@ -509,6 +509,8 @@ public class ShiftListActivity extends DrawerActivity {
 
         @Override
         protected void onPostExecute(String s) {
+
+            cancelDialogProgressBar();
 
             // This field starts as an empty JSONObject, so it is never null here. After a failed
             // request, getBoolean on the empty object throws JSONException, which is caught, and
