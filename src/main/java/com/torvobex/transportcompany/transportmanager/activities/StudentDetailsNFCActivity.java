@@ -158,9 +158,9 @@ public class StudentDetailsNFCActivity extends DrawerActivity {
             @Override
             public void onClick(View v) {
 
-                // status comes from the "from" extra. If a caller omits it, status is null and
-                // this line throws. Values other than the two handled leave the screen open.
-                if (status.equals("studentlist")) {
+                // status comes from the "from" extra. Values other than the two handled, including
+                // a missing extra, leave the screen open.
+                if ("studentlist".equals(status)) {
                     Intent intent = new Intent(context, StudentListActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("school_id", getIntent().getStringExtra("school_id"));
@@ -173,7 +173,7 @@ public class StudentDetailsNFCActivity extends DrawerActivity {
                     startActivity(intent);
                     finish();
                 } else {
-                    if (status.equals("studentlistNFC")) {
+                    if ("studentlistNFC".equals(status)) {
                         Intent intent = new Intent(context, StudentListNFCActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
@@ -577,9 +577,13 @@ public class StudentDetailsNFCActivity extends DrawerActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // Replaces the stored intent so that later calls to getIntent see the tag intent. After
-        // this, the navigation extras read in the cancel and back handlers come from the tag
-        // intent and fall back to defaults.
+        // Replaces the stored intent so that later calls to getIntent see the tag intent. The
+        // navigation extras of the earlier intent are carried over, so the cancel and back
+        // handlers still see them.
+        Bundle tagExtras = intent.getExtras();
+        intent.replaceExtras(getIntent());
+        if (tagExtras != null)
+            intent.putExtras(tagExtras);
         setIntent(intent);
         resolveIntent(intent);
     }
@@ -669,7 +673,7 @@ public class StudentDetailsNFCActivity extends DrawerActivity {
         // of that.
         super.onBackPressed();
 
-        if (status.equals("studentlist")) {
+        if ("studentlist".equals(status)) {
             Intent intent = new Intent(context, StudentListActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("school_id", getIntent().getStringExtra("school_id"));
@@ -680,7 +684,7 @@ public class StudentDetailsNFCActivity extends DrawerActivity {
             startActivity(intent);
             finish();
         } else {
-            if (status.equals("studentlistNFC")) {
+            if ("studentlistNFC".equals(status)) {
                 Intent intent = new Intent(context, StudentListNFCActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
