@@ -231,7 +231,7 @@ public class StudentListNFCActivity extends DrawerActivity {
 
         //Time out limit for request
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
-                10,
+                0,
                 1.0F));
 
         //Adding the JsonObjectRequest to the request queue
