@@ -187,9 +187,8 @@ public class TeacherListActivity extends ParentActivity {
             if (jsonObject.has("result")) {
                 result = jsonObject.getString("result");
             }
-            // If the response has no "result" key, result stays null and this call throws a
-            // NullPointerException, which the JSONException catch does not handle.
-            if (result.equals("true")) {
+            // If the response has no "result" key, result stays null and neither branch runs.
+            if ("true".equals(result)) {
                 if (jsonObject.has("message")) {
                     jsonObject.getString("message");
 
@@ -249,7 +248,7 @@ public class TeacherListActivity extends ParentActivity {
 
                 }
 
-            } else if (result.equals("false")) {
+            } else if ("false".equals(result)) {
                 Toast.makeText(context, "Result is false", Toast.LENGTH_LONG).show();
             }
 
