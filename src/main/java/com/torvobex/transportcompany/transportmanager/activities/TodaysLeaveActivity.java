@@ -241,8 +241,10 @@ public class TodaysLeaveActivity extends DrawerActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                msg = getString(R.string.Please_try_after_some_time);
             } catch (Exception e) {
                 e.printStackTrace();
+                msg = getString(R.string.Please_try_after_some_time);
             }
 
 
@@ -368,9 +370,9 @@ public class TodaysLeaveActivity extends DrawerActivity {
 
             mInflater = (LayoutInflater)
                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // The layout is chosen from the row's status only when a new view is inflated. A
-            // recycled view keeps the layout and holder it was built with.
-            if (convertView == null) {
+            // The layout is chosen from the row's status. A recycled view is reused only when
+            // its layout matches that status.
+            if (convertView == null || (((ViewHolder) convertView.getTag()).acceptButton != null) != rowItem.get_leave_status().equals("pending")) {
                 // Only the exact string "pending" gets the layout with action buttons.
                 if (rowItem.get_leave_status().equals("pending")) {
                     convertView = mInflater.inflate(R.layout.view_row, null);
@@ -396,15 +398,15 @@ public class TodaysLeaveActivity extends DrawerActivity {
                     holder.acceptButton = (Button) mainLayout.findViewById(R.id.accept_button);
                     holder.rejectButton = (Button) mainLayout.findViewById(R.id.reject_button);
 
-                    // The listener captures this row's item, so a tap sends the leave id of the
-                    // row the listener was created for.
+                    // The listener reads the leave id tagged on the button, so a tap sends the
+                    // leave id of the row currently shown.
                     holder.acceptButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             DialogUtility dialogUtility = new DialogUtility(context);
                             if (dialogUtility.isInternetConnected()) {
                                 try {
-                                    temp_leaveid = rowItem.get_leave_id();
+                                    temp_leaveid = (String) v.getTag();
                                     // Key 0 selects the accept URL.
                                     new Leave_accept_reject_task(0).execute();
                                 } catch (Exception e) {
@@ -420,7 +422,7 @@ public class TodaysLeaveActivity extends DrawerActivity {
                             DialogUtility dialogUtility = new DialogUtility(context);
                             if (dialogUtility.isInternetConnected()) {
                                 try {
-                                    temp_leaveid = rowItem.get_leave_id();
+                                    temp_leaveid = (String) v.getTag();
                                     // Key 1 selects the reject URL, and so would any other key
                                     // except 0.
                                     new Leave_accept_reject_task(1).execute();
@@ -483,6 +485,10 @@ public class TodaysLeaveActivity extends DrawerActivity {
             holder.num_days_TextView.setText(rowItem.get_leave_no_of_days());
             holder.applied_date_TextView.setText(rowItem.get_leave_apply_date());
             holder.Reason_TextView.setText(rowItem.get_leave_reason());
+            if (holder.acceptButton != null) {
+                holder.acceptButton.setTag(rowItem.get_leave_id());
+                holder.rejectButton.setTag(rowItem.get_leave_id());
+            }
             // The stored picture value is appended to Domain_url, so it is expected to be a path
             // relative to that domain.
             imageloader.DisplayImage(urlContainer.Domain_url + rowItem.get_student_profilepicture(), holder.profile);
@@ -539,6 +545,7 @@ public class TodaysLeaveActivity extends DrawerActivity {
             @Override
             protected String doInBackground(String... params) {
 
+                responseObject = null;
                 try {
 
                     HttpClient httpClient = new DefaultHttpClient();
@@ -558,9 +565,8 @@ public class TodaysLeaveActivity extends DrawerActivity {
 
                     String responseString = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
 
-                    // This replaces the adapter's responseObject only when parsing succeeds. A
-                    // failed request leaves the previous value in place, which is an empty object
-                    // unless an earlier call succeeded.
+                    // responseObject is cleared at the start of each task, so it stays null when
+                    // a request fails.
                     responseObject = new JSONObject(responseString);
 
                     Log.e("responseJsonObject", responseObject.toString());
@@ -606,6 +612,8 @@ public class TodaysLeaveActivity extends DrawerActivity {
                     }
 
 
+                } else {
+                    Toast.makeText(context, R.string.Please_try_after_some_time, Toast.LENGTH_LONG).show();
                 }
                 Log.d("inside", "");
 
