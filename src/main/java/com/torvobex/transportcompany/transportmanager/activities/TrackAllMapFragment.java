@@ -56,7 +56,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,6 +76,7 @@ public class TrackAllMapFragment extends Fragment implements OnMapReadyCallback 
     JSONObject objJsonObject = new JSONObject();
     JSONObject responsejsonObject;
     boolean map_status = false;
+    boolean icons_downloaded = false;
     ImageView driver;
     String bus_url,school_url,image_url,running_bus_url,available_bus_url
             ,untracked_bus_url,station_icon_url;
@@ -220,7 +220,12 @@ public class TrackAllMapFragment extends Fragment implements OnMapReadyCallback 
             return null;
         }
         @Override
-        protected void onPostExecute(String dummy_xmls) { }
+        protected void onPostExecute(String dummy_xmls) {
+            icons_downloaded = true;
+            if (isAdded()) {
+                DrawMarker(markers);
+            }
+        }
     }
     @Override
     public void onStart() {
@@ -322,145 +327,142 @@ public class TrackAllMapFragment extends Fragment implements OnMapReadyCallback 
         untracked_bus_url = pref.getString("logo_map_bus_untracked", "");
         station_icon_url=pref.getString("station_icon_url","");
         image_url = urlContainer.Domain_url;
-        try {
-            // Blocks the main thread until all five icon downloads finish, so every bitmap field
-            // is set (or left null) before any marker below is built from it. A failed download
-            // leaves its icon null, and the createScaledBitmap call then throws into the pin_red
-            // fallback.
-            new Bitmap_downloader().execute().get();
-            for (int i = 0; i < l.size(); i++) {
-                Object obj = l.get(i);
-                if (obj instanceof Vehicles) {
-                    Vehicles vehicles = (Vehicles) obj;
-                    markerOptions = new MarkerOptions();
-                    if (vehicles.getMeteringstatus().equals("Running")) {
-                        try {
-                            BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(runnung_bus_icon, 100, 100, false));
-                            markerOptions.icon(icons);
-                        } catch (Exception e) {
-                            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
-                        }
-                    } else if (vehicles.getMeteringstatus().equals(("Untracked"))) {
-                        try {
-                            BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(untracked_bus_icon, 100, 100, false));
-                            markerOptions.icon(icons);
-                        } catch (Exception e) {
-                            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
-                        }
-                    } else {
-                        try {
-                            BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(available_bus_icon, 100, 100, false));
-                            markerOptions.icon(icons);
-                        } catch (Exception e) {
-                            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
-                        }
-                    }
-                    markerOptions.position(new LatLng(vehicles.getLattitude(), vehicles.getLongitude()));
-                    markerOptions.title(vehicles.getVehiclenumber() + "split" + vehicles.getDriverprofilepic()); /* "split" separates the vehicle number from the driver image url */
-                    markerOptions.snippet(vehicles.getName()+"split"+vehicles.getCurtime()+"split"+vehicles.getMeteringstatus());
-                    VehicleNumber_Imei_Hashmap.put(vehicles.getVehiclenumber(),vehicles.getImei());
-                    Bus_number.add(vehicles.getVehiclenumber());
-                    marker_list.add(googleMap.addMarker(markerOptions));
-                    builder.include(new LatLng(vehicles.getLattitude(), vehicles.getLongitude()));
-                    // This adapter is set again for every vehicle, and the last one set is the one
-                    // used. It applies to all markers, including schools and stations.
-                    googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
-                        @Override
-                        public View getInfoWindow(Marker arg0) {
-
-                            int response = 0;
-                            try {
-                                if (arg0.getSnippet() != null) {
-                                    response = arg0.getSnippet().trim().length();
-                                }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-
-                            // School and station markers have no snippet, so no info window is
-                            // shown for them.
-                            if (response == 0) { // For no Info Window
-                                return null;
-                            } else {
-                                View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
-                                        inflate(R.layout.map_popup, null);
-                                TextView title = (TextView) v.findViewById(R.id.title);
-
-                                String logged_time=get_loggedtime_from_marker_snippetvalue(arg0.getSnippet());
-                                String driver_info=get_driver_info_from_marker_snippetvalue(arg0.getSnippet());
-                                String metering_status=getMeteringStatus(arg0.getSnippet());
-                                String string = arg0.getTitle();
-                                Log.e("valueee",""+string);
-                                // The title holds "vehicle number split driver image path". If the
-                                // image part is missing, part2 stays empty and only the domain URL
-                                // is loaded.
-                                String[] parts = string.split("split");
-                                Log.e(parts[0] + "...", "part1");
-                                String part1 = parts[0];
-                                String part2="";
-                                try {
-                                    part2 = parts[1];
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                title.setText(part1);
-                                TextView address = (TextView) v.findViewById(R.id.distance);
-                                address.setText(driver_info + "\n" + logged_time + "\n" + metering_status);
-
-                                driver = (ImageView) v.findViewById(R.id.driver);
-                                driverimage = part2;
-                                Log.e("piccccccccccccc", urlContainer.Domain_url + driverimage);
-                                imageLoader.DisplaycustomImage(urlContainer.Domain_url + driverimage, driver);
-                                return v;
-                            }
-                        }
-
-                        @Override
-                        public View getInfoContents(Marker arg0) {
-                            return null;
-                        }
-                    });
-                } else if (obj instanceof Schools) {
-                    markerOptions = new MarkerOptions();
-                    Schools schools = (Schools) obj;
+        // The first call only starts the five icon downloads; their onPostExecute calls this
+        // again, so every bitmap field is set (or left null) before any marker below is built
+        // from it. A failed download leaves its icon null, and the createScaledBitmap call then
+        // throws into the pin_red fallback.
+        if (!icons_downloaded) {
+            new Bitmap_downloader().execute();
+            return;
+        }
+        for (int i = 0; i < l.size(); i++) {
+            Object obj = l.get(i);
+            if (obj instanceof Vehicles) {
+                Vehicles vehicles = (Vehicles) obj;
+                markerOptions = new MarkerOptions();
+                if (vehicles.getMeteringstatus().equals("Running")) {
                     try {
-                        BitmapDescriptor icon_school = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(school_icon, 100, 100, false));
-                        markerOptions.icon(icon_school);
-                    } catch (Exception e) {
-                        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
-                    }
-                    markerOptions.position(new LatLng(schools.getLattitude(), schools.getLongitude()));
-                    markerOptions.title(schools.getDestination());
-                    builder.include(new LatLng(schools.getLattitude(), schools.getLongitude()));
-                    googleMap.addMarker(markerOptions);
-                }
-                else if (obj instanceof Stations) {
-                    markerOptions = new MarkerOptions();
-                    Stations stations = (Stations) obj;
-                    try {
-                        BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(station_icon, 100, 100, false));
+                        BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(runnung_bus_icon, 100, 100, false));
                         markerOptions.icon(icons);
                     } catch (Exception e) {
                         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
                     }
-                    markerOptions.position(new LatLng(stations.getLattitude(), stations.getLongitude()));
-                    markerOptions.title(stations.getDestination());
-                    builder.include(new LatLng(stations.getLattitude(), stations.getLongitude()));
-                    googleMap.addMarker(markerOptions);
+                } else if (vehicles.getMeteringstatus().equals(("Untracked"))) {
+                    try {
+                        BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(untracked_bus_icon, 100, 100, false));
+                        markerOptions.icon(icons);
+                    } catch (Exception e) {
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
+                    }
+                } else {
+                    try {
+                        BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(available_bus_icon, 100, 100, false));
+                        markerOptions.icon(icons);
+                    } catch (Exception e) {
+                        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
+                    }
                 }
-            }
-            // build() throws IllegalStateException when no point was included, so an empty list
-            // fails here. That exception is not caught by the handlers below.
-            final LatLngBounds bounds = builder.build();
-            // Fits all markers into the screen size measured in onViewCreated, keeping 150 px of
-            // padding on each side.
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, 150));
+                markerOptions.position(new LatLng(vehicles.getLattitude(), vehicles.getLongitude()));
+                markerOptions.title(vehicles.getVehiclenumber() + "split" + vehicles.getDriverprofilepic()); /* "split" separates the vehicle number from the driver image url */
+                markerOptions.snippet(vehicles.getName()+"split"+vehicles.getCurtime()+"split"+vehicles.getMeteringstatus());
+                VehicleNumber_Imei_Hashmap.put(vehicles.getVehiclenumber(),vehicles.getImei());
+                Bus_number.add(vehicles.getVehiclenumber());
+                marker_list.add(googleMap.addMarker(markerOptions));
+                builder.include(new LatLng(vehicles.getLattitude(), vehicles.getLongitude()));
+                // This adapter is set again for every vehicle, and the last one set is the one
+                // used. It applies to all markers, including schools and stations.
+                googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
+                    @Override
+                    public View getInfoWindow(Marker arg0) {
 
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
+                        int response = 0;
+                        try {
+                            if (arg0.getSnippet() != null) {
+                                response = arg0.getSnippet().trim().length();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        // School and station markers have no snippet, so no info window is
+                        // shown for them.
+                        if (response == 0) { // For no Info Window
+                            return null;
+                        } else {
+                            View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
+                                    inflate(R.layout.map_popup, null);
+                            TextView title = (TextView) v.findViewById(R.id.title);
+
+                            String logged_time=get_loggedtime_from_marker_snippetvalue(arg0.getSnippet());
+                            String driver_info=get_driver_info_from_marker_snippetvalue(arg0.getSnippet());
+                            String metering_status=getMeteringStatus(arg0.getSnippet());
+                            String string = arg0.getTitle();
+                            Log.e("valueee",""+string);
+                            // The title holds "vehicle number split driver image path". If the
+                            // image part is missing, part2 stays empty and only the domain URL
+                            // is loaded.
+                            String[] parts = string.split("split");
+                            Log.e(parts[0] + "...", "part1");
+                            String part1 = parts[0];
+                            String part2="";
+                            try {
+                                part2 = parts[1];
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            title.setText(part1);
+                            TextView address = (TextView) v.findViewById(R.id.distance);
+                            address.setText(driver_info + "\n" + logged_time + "\n" + metering_status);
+
+                            driver = (ImageView) v.findViewById(R.id.driver);
+                            driverimage = part2;
+                            Log.e("piccccccccccccc", urlContainer.Domain_url + driverimage);
+                            imageLoader.DisplaycustomImage(urlContainer.Domain_url + driverimage, driver);
+                            return v;
+                        }
+                    }
+
+                    @Override
+                    public View getInfoContents(Marker arg0) {
+                        return null;
+                    }
+                });
+            } else if (obj instanceof Schools) {
+                markerOptions = new MarkerOptions();
+                Schools schools = (Schools) obj;
+                try {
+                    BitmapDescriptor icon_school = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(school_icon, 100, 100, false));
+                    markerOptions.icon(icon_school);
+                } catch (Exception e) {
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
+                }
+                markerOptions.position(new LatLng(schools.getLattitude(), schools.getLongitude()));
+                markerOptions.title(schools.getDestination());
+                builder.include(new LatLng(schools.getLattitude(), schools.getLongitude()));
+                googleMap.addMarker(markerOptions);
+            }
+            else if (obj instanceof Stations) {
+                markerOptions = new MarkerOptions();
+                Stations stations = (Stations) obj;
+                try {
+                    BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(station_icon, 100, 100, false));
+                    markerOptions.icon(icons);
+                } catch (Exception e) {
+                    markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
+                }
+                markerOptions.position(new LatLng(stations.getLattitude(), stations.getLongitude()));
+                markerOptions.title(stations.getDestination());
+                builder.include(new LatLng(stations.getLattitude(), stations.getLongitude()));
+                googleMap.addMarker(markerOptions);
+            }
         }
+        // build() throws IllegalStateException when no point was included, so an empty list
+        // fails here, and nothing in this method catches that exception.
+        final LatLngBounds bounds = builder.build();
+        // Fits all markers into the screen size measured in onViewCreated, keeping 150 px of
+        // padding on each side.
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, 150));
+
     }
     public void animateMarker(final Marker marker, final LatLng toPosition, final boolean hideMarker, final LatLng startposition) {
 
@@ -556,10 +558,10 @@ public class TrackAllMapFragment extends Fragment implements OnMapReadyCallback 
     }
     /**
      * Throws ArrayIndexOutOfBoundsException when the snippet has fewer than three parts. A
-     * trailing empty status is dropped by split, so it counts as missing.
+     * trailing empty status is kept as an empty part.
      */
     public String getMeteringStatus(String snippet) {
-        String parts[] = snippet.split("split");
+        String parts[] = snippet.split("split", -1);
         return parts[2];
     }
     public boolean getLocationStatus(){
