@@ -541,7 +541,7 @@ public class TripDetailsNFCActivity extends Activity {
                 Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1));
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -595,7 +595,7 @@ public class TripDetailsNFCActivity extends Activity {
                 Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1));
         requestQueue.add(jsonObjectRequest);
     }
 
