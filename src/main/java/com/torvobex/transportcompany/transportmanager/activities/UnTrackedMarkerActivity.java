@@ -54,6 +54,7 @@ public class UnTrackedMarkerActivity extends DrawerActivity implements OnMapRead
     JSONObject objJsonObject = new JSONObject();
     String apikeyString;
     boolean redirection = false;
+    Marker vehicleMarker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,20 +172,16 @@ public class UnTrackedMarkerActivity extends DrawerActivity implements OnMapRead
         // point.
         MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(latitude, longitude));
         try {
-            // get() blocks the calling thread until the download finishes, so icon is set before
-            // it is scaled. If icon is still null, the scaling throws and the marker falls back to
-            // pin_red.
-            new Bitmap_downloader().execute().get();
-            // The downloaded bus image is scaled to a fixed 100 x 100 pixels, whatever its
-            // original size.
-            BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(icon, 100, 100, false));
-            markerOptions.icon(icons);
+            // The download runs in the background and onPostExecute swaps in the bus image once
+            // icon is set. Until then, or if icon stays null, the marker shows pin_red.
+            new Bitmap_downloader().execute();
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
         } catch (Exception e) {
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_red));
             e.printStackTrace();
         }
 
-        googleMap.addMarker(markerOptions);
+        vehicleMarker = googleMap.addMarker(markerOptions);
         // Zoom level 15 is a street-level view centered on the vehicle.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15);
         googleMap.moveCamera(cameraUpdate);
@@ -258,6 +255,14 @@ public class UnTrackedMarkerActivity extends DrawerActivity implements OnMapRead
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            try {
+                // The downloaded bus image is scaled to a fixed 100 x 100 pixels, whatever its
+                // original size.
+                BitmapDescriptor icons = BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(icon, 100, 100, false));
+                vehicleMarker.setIcon(icons);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
