@@ -57,6 +57,16 @@ public class Msg_chat_details_adapter extends ArrayAdapter<msg_chat_details> {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).get_message_from_id_local().equals(user_id) ? 0 : 1;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         msg_chat_details modelclass_leave = getItem(position);
 
@@ -65,8 +75,8 @@ public class Msg_chat_details_adapter extends ArrayAdapter<msg_chat_details> {
 
         ViewHolder holder = null;
 
-        // The layout is chosen only when a row is first inflated. No view types are declared, so a
-        // recycled row may keep the other side's layout.
+        // The layout is chosen only when a row is first inflated. View types are declared, so a
+        // recycled row always has the same side's layout.
         if (convertView == null) {
             if(modelclass_leave.get_message_from_id_local().equals(user_id))
             {
