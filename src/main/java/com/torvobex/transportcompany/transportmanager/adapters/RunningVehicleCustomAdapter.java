@@ -122,7 +122,7 @@ public class RunningVehicleCustomAdapter extends BaseAdapter {
      */
     public String TimeConversion(String time_pick){
         String dateoutput = "";
-        SimpleDateFormat sdfinput = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat sdfinput = new SimpleDateFormat("HH:mm:ss");
 
         try {
             Date dateinput = sdfinput.parse(time_pick);
