@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvobex.transportcompany.transportmanager.activities.DriverListActivity;
+import com.torvobex.transportcompany.transportmanager.activities.LeaveHistoryActivity;
 import com.torvobex.transportcompany.transportmanager.activities.HomeActivity;
 import com.torvobex.transportcompany.transportmanager.activities.LoginActivity;
 import com.torvobex.transportcompany.transportmanager.activities.SettingsActivity;
@@ -101,6 +102,12 @@ public class DrawerTest {
         assertNull(shadowOf(home).getNextStartedActivity());
         users.findViewById(R.id.sub_layout1).performClick();
         assertEquals(DriverListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // The Leave row drawn into this row's view, as scrolling reuses it, opens the leave history.
+        View leave = menu.getAdapter().getView(6, users, menu);
+        assertEquals(View.VISIBLE, leave.findViewById(R.id.sub_layout3).getVisibility());
+        leave.findViewById(R.id.sub_layout3).performClick();
+        assertEquals(LeaveHistoryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

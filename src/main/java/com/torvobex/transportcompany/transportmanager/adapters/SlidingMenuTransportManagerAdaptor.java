@@ -96,6 +96,7 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 		TextView textView, sub_tv1, sub_tv2,sub_tv3;
 		ImageView imageView, sub1_img_view, sub2_img_view,sub3_img_view, sub4_img_view,sub5_img_view;
 		LinearLayout  sub_layout1, sub_layout2,sub_layout3, sub_layout4,sub_layout5;
+		int position;
 	}
 
 	@Override
@@ -104,9 +105,8 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 		final ViewHolder viewHolder;
 		int listViewItemType = getItemViewType(position);
 		final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// Listeners are bound to the position captured at inflate time. Because recycling is keyed
-		// by view type, a plain row inflated for one position can be reused for another, and its
-		// taps then follow the first position.
+		// Listeners read the position stored in the holder on each bind, because recycling is keyed
+		// by view type and a plain row inflated for one position can be reused for another.
 		if (convertView == null) {
 			if(listViewItemType==TYPE_ODD){
 				convertView = inflater.inflate(R.layout.sliding_menu_list_row_layout, null);
@@ -141,6 +141,7 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 
 				@Override
 				public void onClick(View v) {
+					int position = viewHolder.position;
 					if(position == 6){
 						try {
 							callTodaysLeave();
@@ -173,6 +174,7 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 
 				@Override
 				public void onClick(View v) {
+					int position = viewHolder.position;
 					if(position == 6){
 						try {
 							callLeave();
@@ -204,6 +206,7 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 
 				@Override
 				public void onClick(View v) {
+					int position = viewHolder.position;
 					if(position == 6){
 						try {
 							callLeaveHistory();
@@ -229,6 +232,7 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 
 				@Override
 				public void onClick(View v) {
+					int position = viewHolder.position;
 					if(position == 7){
 						try {
 							callTripCardListNFC();
@@ -242,6 +246,7 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 
 				@Override
 				public void onClick(View v) {
+					int position = viewHolder.position;
 					if(position == 7){
 						try {
 							callGreenCardListNFC();
@@ -256,6 +261,7 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 		else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		viewHolder.position = position;
 		viewHolder.textView.setText(item.getName());
 		viewHolder.imageView.setImageResource(item.getResourceId());
 		// Each branch sets both GONE and VISIBLE, because recycled views may carry visibility from
@@ -266,6 +272,7 @@ public class SlidingMenuTransportManagerAdaptor extends ArrayAdapter<SlidingMenu
 			} else {
 				viewHolder.sub_layout2.setVisibility(View.VISIBLE);
 			}
+			viewHolder.sub_layout3.setVisibility(View.VISIBLE);
 			viewHolder.sub_tv1.setText(context.getString(R.string.Today_leave_parent));
 			viewHolder.sub_tv2.setText(context.getString(R.string.pending_list_parent));
 			viewHolder.sub_tv3.setText(context.getString(R.string.leave_history_parent));
