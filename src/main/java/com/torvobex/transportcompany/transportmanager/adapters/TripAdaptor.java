@@ -145,17 +145,23 @@ public class TripAdaptor extends ArrayAdapter{
 
         try
         {
-            // Pickup rows get attendance controls only when the flag is none of 0, 2, 3 or 4 and
-            // the button mode is seating or absent; in selection mode the mark button replaces the
-            // attendance button and the row starts highlighted. A null flag, trip_type or
-            // attendance_button throws NullPointerException, which the catch takes, leaving the
-            // recycled row's earlier state.
+            // Both buttons are hidden and the highlight cleared on every bind first. Pickup rows
+            // get attendance controls only when the flag is none of 0, 2, 3 or 4 and the button
+            // mode is seating or absent; in selection mode the mark button replaces the attendance
+            // button and the row is highlighted when the student is in l_copy. A null flag,
+            // trip_type or attendance_button throws NullPointerException, which the catch takes,
+            // leaving the row without attendance controls.
+            viewHolder.button_attendance.setVisibility(View.GONE);
+            viewHolder.mark_attendance_btn.setVisibility(View.GONE);
+            viewHolder.base_lt.setBackground(context.getResources().getDrawable(R.drawable.content_bg));
             if(trip_type.equals("pickup") && !flag.equals("0") && !flag.equals("2") && !flag.equals("3") && !flag.equals("4") && list_status && (attendance_button.equals("seating") || attendance_button.equals("absent")))
             {
                 viewHolder.button_attendance.setVisibility(View.GONE);
                 viewHolder.mark_attendance_btn.setVisibility(View.VISIBLE);
 
-                viewHolder.base_lt.setBackground(context.getResources().getDrawable(R.drawable.selected_content_bg));
+                boolean selected = l_copy.contains(studentList);
+                viewHolder.mark_attendance_btn.setText(selected ? R.string.unmark_txt : R.string.mark_txt);
+                viewHolder.base_lt.setBackground(context.getResources().getDrawable(selected ? R.drawable.selected_content_bg : R.drawable.content_bg));
             }
             else if(trip_type.equals("pickup") && !flag.equals("0") && !flag.equals("2") && !flag.equals("3") && !flag.equals("4") && !list_status && (attendance_button.equals("seating") || attendance_button.equals("absent")))
             {
@@ -180,7 +186,9 @@ public class TripAdaptor extends ArrayAdapter{
                 viewHolder.button_attendance.setText(R.string.Board_from_School);
                 viewHolder.mark_attendance_btn.setVisibility(View.VISIBLE);
 
-                viewHolder.base_lt.setBackground(context.getResources().getDrawable(R.drawable.selected_content_bg));
+                boolean selected = l_copy.contains(studentList);
+                viewHolder.mark_attendance_btn.setText(selected ? R.string.unmark_txt : R.string.mark_txt);
+                viewHolder.base_lt.setBackground(context.getResources().getDrawable(selected ? R.drawable.selected_content_bg : R.drawable.content_bg));
             }
             else if (trip_type.equals("drop") && !flag.equals("3") && !flag.equals("4") && !flag.equals("0") && !list_status && (attendance_button.equals("absent")|| attendance_button.equals("reserved")))
             {
