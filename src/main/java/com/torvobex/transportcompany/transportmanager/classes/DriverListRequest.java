@@ -64,8 +64,8 @@ public class DriverListRequest {
      */
     JSONObject requestJsonObject=new JSONObject();
     /**
-     * Sends the driver fields as a form-encoded body to the driver list URL, not the driver update
-     * URL. Returns the raw response text, with the same failure behaviour as getJSONFromUrl.
+     * Sends the driver fields as a form-encoded body to the driver update URL. Returns the raw
+     * response text, with the same failure behaviour as getJSONFromUrl.
      */
     public String webServiceCallForDriverUpdate(String driver_id,String name,String last_name,String mobile,String email,String profile_pic){
         ArrayList<NameValuePair> nameValuePairs=new ArrayList<>();
@@ -76,7 +76,7 @@ public class DriverListRequest {
         nameValuePairs.add(new BasicNameValuePair("mobile",mobile));
         nameValuePairs.add(new BasicNameValuePair("email",email));
         UrlContainer urlContainer=new UrlContainer();
-        String jsonresponse=getJSONFromUrl(nameValuePairs, urlContainer.driverlist);
+        String jsonresponse=getJSONFromUrl(nameValuePairs, urlContainer.driverupdate);
         return jsonresponse;
     }
     /**
