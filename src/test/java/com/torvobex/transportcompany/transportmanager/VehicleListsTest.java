@@ -16,8 +16,12 @@ import com.torvobex.transportcompany.transportmanager.activities.OtherActivity;
 import com.torvobex.transportcompany.transportmanager.activities.PickupsAsignedActivity;
 import com.torvobex.transportcompany.transportmanager.activities.RunningVehiclesActivity;
 import com.torvobex.transportcompany.transportmanager.buisnessobject.AvailableVehicle;
+import com.torvobex.transportcompany.transportmanager.buisnessobject.RunningVehicle;
+import com.torvobex.transportcompany.transportmanager.classes.Parser;
 import com.torvobex.transportcompany.transportmanager.comparators.StudentcountComparator;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +107,11 @@ public class VehicleListsTest {
         // Running time, longest first.
         assertEquals(Arrays.asList("KA01 AB 3456", "KA01 AB 1234", "KA01 AB 2345"), afterClick(running, R.id.btnRunningTime, list, R.id.vehicleNumberTv));
         assertEquals(Arrays.asList("KA01 AB 1234", "KA01 AB 2345", "KA01 AB 3456"), afterClick(running, R.id.btnVehicleType, list, R.id.vehicleNumberTv));
+
+        // A vehicle with a type but no number is still listed, under its type alone.
+        JSONObject noNumber = new JSONObject().put("message", "").put("result", true)
+                .put("list", new JSONArray().put(new JSONObject().put("vehicle_type", "Bus")));
+        assertEquals("Bus", ((List<RunningVehicle>) Parser.parseRunningVJson(noNumber, running)).get(0).getVehicleName());
     }
 
     @Test

@@ -92,10 +92,10 @@ public class Parser {
 
             if (vehiclelist_jsonObject.has("vehicle_type")) {
                 // The "vehicle_number" key is read here with getString even though only
-                // "vehicle_type" was checked. If the number is missing, this throws JSONException
-                // out of the whole method. The two values are joined with no separator, for
+                // "vehicle_type" was checked. If the number is missing, an empty string is used.
+                // The two values are joined with no separator, for
                 // example "Bus"+"KA01" gives "BusKA01".
-                staffTimeLineModel.setVehicleName(vehiclelist_jsonObject.getString("vehicle_type")+vehiclelist_jsonObject.getString("vehicle_number"));
+                staffTimeLineModel.setVehicleName(vehiclelist_jsonObject.getString("vehicle_type")+vehiclelist_jsonObject.optString("vehicle_number"));
             }
 
             if (vehiclelist_jsonObject.has("vehicle_number")) {
@@ -271,10 +271,10 @@ public class Parser {
                 if (hour_value == 0) {
                     hour_value = 12;
                 }
-                // Zero-pads neither hour nor minute, because Integer.parseInt drops leading zeros:
-                // "09:05" becomes "9:5 AM" and "13:30" becomes "1:30 PM". Anything past the second
+                // Zero-pads the minute but not the hour:
+                // "09:05" becomes "9:05 AM" and "13:30" becomes "1:30 PM". Anything past the second
                 // colon-separated part, such as seconds, is ignored.
-                starttime = (hour_value + ":" + Integer.parseInt(time[1].trim()) + " " + (Integer.parseInt(time[0].trim()) >= 12 ? "PM" : "AM"));
+                starttime = (hour_value + ":" + String.format(Locale.US, "%02d", Integer.parseInt(time[1].trim())) + " " + (Integer.parseInt(time[0].trim()) >= 12 ? "PM" : "AM"));
                 responseObject.trip_time = starttime;
             }
             responseObject.pickup_point = vehiclelist_jsonObject.getString("pickup_point");
@@ -413,10 +413,10 @@ public class Parser {
 
                 end_time = 12;
             }
-            // Unlike the start time, the end time keeps the unpadded minute: "17:05" gives "5:5
+            // Like the start time, the end time has a zero-padded minute: "17:05" gives "5:05
             // PM". It needs at least one colon, otherwise time2[1] throws
             // ArrayIndexOutOfBoundsException.
-            String endtime = (end_time + ":" + Integer.parseInt(time2[1].trim()) + " " + (Integer.parseInt(time2[0].trim()) >= 12 ? "PM" : "AM"));
+            String endtime = (end_time + ":" + String.format(Locale.US, "%02d", Integer.parseInt(time2[1].trim())) + " " + (Integer.parseInt(time2[0].trim()) >= 12 ? "PM" : "AM"));
             // The start time goes through TimeConversion, so it comes out as "h:mm a" with a
             // zero-padded minute. The hand-built "starttime" above is not used here, but it still
             // runs Integer.parseInt, so a start time without a colon or with a non-numeric part
