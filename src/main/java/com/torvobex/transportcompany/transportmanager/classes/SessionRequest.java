@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -24,7 +25,16 @@ import java.util.Locale;
  */
 public final class SessionRequest {
 
+    private static RequestQueue requestQueue;
+
     private SessionRequest() {
+    }
+
+    private static synchronized RequestQueue getQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public static void post(final Context context, String url, JSONObject body, Response.Listener<JSONObject> listener) {
@@ -49,6 +59,6 @@ public final class SessionRequest {
         }
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, body, listener, errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 1, 1.0f));
-        Volley.newRequestQueue(context).add(request);
+        getQueue(context).add(request);
     }
 }
