@@ -36,6 +36,7 @@ public class ZoomableImageView extends ImageView {
             }
             return detector.onTouchEvent(event);
         }
-        return super.onTouchEvent(event);
+        super.onTouchEvent(event);
+        return true;
     }
 }
