@@ -63,6 +63,7 @@ public class MessagingService extends FirebaseMessagingService {
 
                 Intent intent_gcm_text_changing_intent = new Intent();
                 intent_gcm_text_changing_intent.setAction("transport_manager_in_notification");
+                intent_gcm_text_changing_intent.setPackage(getPackageName());
                 intent_gcm_text_changing_intent.putExtra("message", message);
                 intent_gcm_text_changing_intent.putExtra("message_id", message_id);
                 intent_gcm_text_changing_intent.putExtra("message_type", Type);
@@ -161,8 +162,8 @@ public class MessagingService extends FirebaseMessagingService {
                 try {
 
                     Intent intent = new Intent(getApplicationContext(), NotificationActivity.class);
-                    // A null link throws here. The catch then drops the whole notification.
-                    intent.putExtra("notify_link", link.toString());
+                    // A null link is passed on as a null extra.
+                    intent.putExtra("notify_link", link);
                     intent.putExtra("message", msg);
                     intent.putExtra("redirection", true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -177,8 +178,8 @@ public class MessagingService extends FirebaseMessagingService {
                     mBuilder.setContentIntent(contentIntent);
                     mBuilder.setAutoCancel(true);
 
-                    // A null Type throws and is caught, so no notification is shown.
-                    if (Type.equals("danger")) {
+                    // A null Type is treated as a normal message.
+                    if ("danger".equals(Type)) {
                         if (isNotificationEmergencyToneSet() && getNotificationEmergencyTone()!=null){
                             mBuilder.setSound(Uri.parse(getNotificationEmergencyTone()));
                         }else {
