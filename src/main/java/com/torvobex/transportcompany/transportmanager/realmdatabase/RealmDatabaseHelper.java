@@ -293,27 +293,21 @@ public class RealmDatabaseHelper {
 
 
     /**
-     * The passed results belong to the caller's thread but are used inside the background
-     * transaction. Realm objects are confined to one thread, so this path may fail and report only
-     * through the error callback.
+     * The passed results belong to the caller's thread, so the delete runs synchronously in a
+     * transaction on the caller's Realm. A failure is logged and not rethrown.
      */
     public static void deleteStudentsDetails(final RealmResults results, Realm realm) {
-        realm.executeTransactionAsync(new Realm.Transaction() {
-            @Override
-            public void execute(Realm bgRealm) {
-                results.deleteAllFromRealm();
-            }
-        }, new Realm.Transaction.OnSuccess() {
-            @Override
-            public void onSuccess() {
-                Log.e("studentdetailsdeleted", "success");
-            }
-        }, new Realm.Transaction.OnError() {
-            @Override
-            public void onError(Throwable error) {
-                Log.e("studentdetailsdeleted", "failed");
-            }
-        });
+        try {
+            realm.executeTransaction(new Realm.Transaction() {
+                @Override
+                public void execute(Realm bgRealm) {
+                    results.deleteAllFromRealm();
+                }
+            });
+            Log.e("studentdetailsdeleted", "success");
+        } catch (Exception e) {
+            Log.e("studentdetailsdeleted", "failed");
+        }
     }
 
 }
