@@ -50,7 +50,7 @@ public class ListOffDutyCall extends RequestManager {
 
 
             Log.e("Scheduled_triplist_URL",URL);
-            Log.e("input",requestJsonObject.toString());
+            Log.e("input",String.valueOf(requestJsonObject.names()));
 
         } catch (JSONException e) {
             e.printStackTrace();
