@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.torvobex.transportcompany.transportmanager.activities.HomeActivity;
 import com.torvobex.transportcompany.transportmanager.activities.LoginActivity;
 
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +89,22 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertNull(PreferenceManager.getDefaultSharedPreferences(login).getString("api_key", null));
+    }
+
+    @Test
+    public void aServerThatCannotBeReachedShowsAMessageAndStaysOnLogin() throws Exception {
+        String shared = System.getProperty("domain_url");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("domain_url", "http://localhost:" + closed.getLocalPort() + "/");
+        }
+        try {
+            final LoginActivity login = logIn("manager", "manager123");
+            TestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(login.getString(R.string.InvalideResponse), ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            System.setProperty("domain_url", shared);
+        }
     }
 
     @Test

@@ -117,6 +117,9 @@ public class LoginCall extends RequestManager {
                 Log.e("ERROR", context.getString(R.string.InvalideResponse) + " " + e.getMessage());
                 e.printStackTrace();
             }
+        } else {
+            btn_reverse_animation();
+            Toast.makeText(context, context.getString(R.string.InvalideResponse), Toast.LENGTH_SHORT).show();
         }
 
         // This is reached on success, on rejection and on a null response. Only success carries
