@@ -194,12 +194,12 @@ public class TarckSingleVehicleCall extends RequestManager
 
 
     /**
-     * Converts to 12-hour time with AM/PM, e.g. "02:05:09" becomes "2:05:09 AM". Parsing with "hh"
-     * reads "14" leniently as 2 PM. Returns "" on failure.
+     * Converts to 12-hour time with AM/PM, e.g. "02:05:09" becomes "2:05:09 AM". Parsing with "HH"
+     * reads "14" as 2 PM and "12" as noon. Returns "" on failure.
      */
     public String TimeConversion(String time_Str) {
         String formate_time = "";
-        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm:ss");
         SimpleDateFormat parseFormat = new SimpleDateFormat("h:mm:ss a");
         Date date = null;
         try {
