@@ -264,9 +264,9 @@ public class TVDriverListNFCActivity extends DrawerActivity {
                     }
                 });
         // Each attempt times out after 5000 ms. There are up to 10 retries, and a backoff
-        // multiplier of 1 keeps every timeout at 5000 ms. In the worst case that is 11 attempts,
+        // multiplier of 0 keeps every timeout at 5000 ms. In the worst case that is 11 attempts,
         // about 55 seconds, before the error listener runs and hides the progress bar.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0));
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -306,7 +306,7 @@ public class TVDriverListNFCActivity extends DrawerActivity {
      * the switch leaves l cleared without notifying the adapter.
      */
     public void statusFilter(String charText) {
-        if (l_copy.size() > 0) {
+        if (l_copy.size() > 0 && tvDriverListNFCAdaptor != null) {
             l.clear();
             switch (charText) {
                 case "all":
