@@ -213,7 +213,7 @@ public class TVGreenCardLogActivity extends DrawerActivity {
             }
         });
         // Same policy as the other screens: 5 s timeout with 10 retries at a flat interval.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 
