@@ -337,9 +337,9 @@ public class TVGreenListNFCActivity extends DrawerActivity {
      * list empty.
      */
     public void statusFilter(String charText) {
-       // The size check means the adapter has been created, since a non-empty copy only exists
-       // after a successful response.
-       if (tripListCopy.size()>0){
+       // The adapter is checked as well, since a parse that fails part way can leave trips in the
+       // copy without an adapter being set.
+       if (tvTripListAdaptor!=null && tripListCopy.size()>0){
            tripList.clear();
         switch (charText) {
             case "all":
