@@ -436,10 +436,10 @@ public class TVStudentDetailsActivity extends Activity {
                 Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                 String mifareid = GenerateNFC_Mifare_Id(tag);
                 mifareid_tv.setText(mifareid);
-                // Only one update request runs at a time. Further taps while a request is in
-                // flight still change the shown id but send nothing. Both response listeners clear
-                // the flag again.
-                if (!isUpdation_on) {
+                // Only one update request runs at a time, and none before the student record has
+                // loaded. Further taps in those cases still change the shown id but send nothing.
+                // Both response listeners clear the flag again.
+                if (!isUpdation_on && admission_number != null) {
                     UpdateStudentMifareCard(custID, api_key, admission_number, mifareid);
 
                 }
@@ -511,8 +511,8 @@ public class TVStudentDetailsActivity extends Activity {
                 Toast.makeText(context, DialogUtility.getErrorMessage(context,error), Toast.LENGTH_SHORT).show();
             }
         });
-        // Same policy as the details request: up to 11 attempts of 5000 ms each.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1));
+        // A single attempt of 5000 ms. The update is not resent, since it changes server data.
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1));
         requestQueue.add(jsonObjectRequest);
     }
 
