@@ -248,12 +248,12 @@ public class TVStudentListNFCActivity extends DrawerActivity {
                         DialogUtility.getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
             }
         });
-        // Timeout is 5000 ms with up to 10 retries. With Volley's default multiplier of 1, each
-        // retry adds its current timeout to itself, so waits run 5 s, 10 s, 20 s and so on. A dead
-        // connection can therefore keep the progress bar up for a long time.
+        // Timeout is 5000 ms with Volley's default retry count. With Volley's default multiplier
+        // of 1, each retry adds its current timeout to itself, so waits run 5 s, then 10 s. A dead
+        // connection therefore keeps the progress bar up only briefly before the error is shown.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
-                10,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(jsonObjectRequest);
     }
