@@ -268,9 +268,9 @@ public class TVStudentLogDetailsActivity extends Activity {
                 Toast.makeText(context, DialogUtility.getErrorMessage(context,error), Toast.LENGTH_SHORT).show();
             }
         });
-        // 5000 ms timeout, up to 10 retries, backoff multiplier 1.0. The timeout does not grow, so
+        // 5000 ms timeout, up to 10 retries, backoff multiplier 0. The timeout does not grow, so
         // a failing request can take about 11 × 5 s ≈ 55 s before the error listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 
