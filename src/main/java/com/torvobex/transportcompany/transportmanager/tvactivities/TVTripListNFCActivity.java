@@ -319,8 +319,9 @@ public class TVTripListNFCActivity extends DrawerActivity {
      * the empty status.
      */
     public void statusFilter(String status) {
-        // With no loaded trips, a tab tap leaves the list untouched and shows no toast.
-        if (l_copy.size() > 0) {
+        // With no loaded trips or no adapter yet, a tab tap leaves the list untouched and shows no
+        // toast.
+        if (l_copy.size() > 0 && tvTripListAdaptor != null) {
             l.clear();
             switch (status) {
                 case "all":
