@@ -205,7 +205,7 @@ studentlist_btn.setOnClickListener(new View.OnClickListener() {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("input",requestObject.toString());
+        Log.e("input",String.valueOf(requestObject.names()));
         //Creating json object request for fetching the school details
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, student_details_URL, requestObject, new Response.Listener<JSONObject>() {
             @Override

@@ -44,7 +44,7 @@ public class DashboardCall extends RequestManager {
 
 
 
-            Log.e("Dashboard_Input=",""+requestJsonObject);
+            Log.e("Dashboard_Input=",""+requestJsonObject.names());
 
         } catch (JSONException e) {
             e.printStackTrace();

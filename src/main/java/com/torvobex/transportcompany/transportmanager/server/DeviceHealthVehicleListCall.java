@@ -47,7 +47,7 @@ public class DeviceHealthVehicleListCall extends RequestManager {
 
 
             Log.e("vehiclelist_URL",URL);
-            Log.e("input",requestJsonObject.toString());
+            Log.e("input",String.valueOf(requestJsonObject.names()));
 
         } catch (JSONException e) {
             e.printStackTrace();

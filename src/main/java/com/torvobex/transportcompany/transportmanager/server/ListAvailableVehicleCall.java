@@ -48,7 +48,7 @@ public class ListAvailableVehicleCall extends RequestManager {
 
 
             Log.e("Parked_buslist_URL",URL);
-            Log.e("input",requestJsonObject.toString());
+            Log.e("input",String.valueOf(requestJsonObject.names()));
 
         } catch (JSONException e) {
             e.printStackTrace();

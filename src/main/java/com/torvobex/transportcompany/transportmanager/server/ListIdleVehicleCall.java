@@ -50,7 +50,7 @@ public class ListIdleVehicleCall extends RequestManager {
 
 
             Log.e("Idle_buslist_URL",URL);
-            Log.e("input",requestJsonObject.toString());
+            Log.e("input",String.valueOf(requestJsonObject.names()));
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -53,7 +53,7 @@ public class ListNeverTrackedVehicleCall extends RequestManager {
 
 
             Log.e("n_tracked_buslist_URL",URL);
-            Log.e("input",requestJsonObject.toString());
+            Log.e("input",String.valueOf(requestJsonObject.names()));
 
         } catch (JSONException e) {
             e.printStackTrace();
