@@ -274,10 +274,10 @@ public class ClassSchoolListActivity extends DrawerActivity {
                 Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
             }
         });
-        // A 5000 ms initial timeout with 10 retries, growing by Volley's default backoff
-        // multiplier each time. An unreachable server can keep the spinner up for a long time
+        // A 5000 ms timeout with 10 retries and a backoff multiplier of 0, so the timeout does not
+        // grow. An unreachable server can keep the spinner up for about 55 s
         // before onErrorResponse runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0));
         requestQueue.add(jsonObjectRequest);
     }
 

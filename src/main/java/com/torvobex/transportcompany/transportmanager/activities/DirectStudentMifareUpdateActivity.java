@@ -234,7 +234,7 @@ public class DirectStudentMifareUpdateActivity extends Activity {
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(//Retry Policy
                 5000,
                 10,
-                1.0f));
+                0f));
         // Both requests use the same queue tag, "updatemifare".
         AppController.getInstance().addToRequestQueue(jsonObjReq, "updatemifare");
 
@@ -670,7 +670,7 @@ public class DirectStudentMifareUpdateActivity extends Activity {
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(//Retry Policy
                 5000,
                 10,
-                1.0f));
+                0f));
         AppController.getInstance().addToRequestQueue(jsonObjReq, "updatemifare");
 
     }

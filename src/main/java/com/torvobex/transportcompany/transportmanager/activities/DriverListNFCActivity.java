@@ -212,10 +212,10 @@ public class DriverListNFCActivity extends DrawerActivity {
         });
 
 
-        // 5000 ms initial timeout, up to 10 retries, and backoff 1.0 so the timeout does not grow.
+        // 5000 ms initial timeout, up to 10 retries, and backoff 0 so the timeout does not grow.
         // With every attempt timing out, the user can wait about 55 seconds before the error
         // listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 

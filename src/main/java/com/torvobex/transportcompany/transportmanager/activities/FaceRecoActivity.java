@@ -380,8 +380,8 @@ public class FaceRecoActivity extends DrawerActivity{
         });
 
         // Each try waits 5000 ms with up to 10 retries, so a dead server can keep the progress bar
-        // up for a long time before the error handler runs.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // up for about 55 s before the error handler runs.
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0));
         AppController.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
     }
 

@@ -261,10 +261,10 @@ studentlist_btn.setOnClickListener(new View.OnClickListener() {
             }
         });
 
-        // Each try has a 5 second timeout, with up to 10 retries and backoff multiplier 1.0, so
+        // Each try has a 5 second timeout, with up to 10 retries and backoff multiplier 0, so
         // the timeout never grows. In the worst case this is about 11 tries of 5 s each, roughly
         // 55 s.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 

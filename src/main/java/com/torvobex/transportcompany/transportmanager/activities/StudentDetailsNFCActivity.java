@@ -533,12 +533,12 @@ public class StudentDetailsNFCActivity extends DrawerActivity {
             }
         });
 
-        // Each try waits 5 seconds, with up to 10 retries and a backoff multiplier of 1.0, so the
+        // Each try waits 5 seconds, with up to 10 retries and a backoff multiplier of 0, so the
         // timeout stays at 5 seconds. One update can take about 11 * 5 = 55 seconds before the
         // error listener runs, with the dialog up the whole time.
         int socketTimeout = 5000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
-                10, 1.0f);
+                10, 0f);
         jsonObjectRequest.setRetryPolicy(policy);
 
         requestQueue.add(jsonObjectRequest);

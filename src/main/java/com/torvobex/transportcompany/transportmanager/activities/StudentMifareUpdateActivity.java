@@ -561,10 +561,10 @@ public class StudentMifareUpdateActivity extends Activity{
 	           });
 				
 				// Each attempt times out after 5000 ms, with up to 10 retries and a backoff
-				// multiplier of 1.0. That is at most 11 attempts of 5 s, roughly 55 s before the
+				// multiplier of 0. That is at most 11 attempts of 5 s, roughly 55 s before the
 				// error listener runs.
 				jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000,
-						10, 1.0f));
+						10, 0f));
 				
 
 				// Adding request to request queue

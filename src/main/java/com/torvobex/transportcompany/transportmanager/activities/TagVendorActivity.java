@@ -217,11 +217,11 @@ public class TagVendorActivity extends DrawerActivity {
                 Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
             }
         });
-        // 5000 ms initial timeout with up to 10 retries. Because the backoff multiplier grows the
-        // timeout on each retry, a dead server can keep the spinner visible for a long time before
+        // 5000 ms initial timeout with up to 10 retries. The backoff multiplier of 0 keeps the
+        // timeout at 5000 ms, a dead server can keep the spinner visible for a long time before
         // the error toast appears.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,10,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                0));
         requestQueue.add(jsonObjectRequest);
     }
 

@@ -230,10 +230,9 @@ public class TripDetailsNFCActivity extends Activity {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         });
-        // 5000 ms initial timeout, up to 10 retries, backoff multiplier 1. With multiplier 1,
-        // Volley adds the current timeout on each retry, so the timeouts run 5 s, 10 s, 20 s, and
-        // so on.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1));
+        // 5000 ms timeout, up to 10 retries, backoff multiplier 0, so every retry waits the same
+        // 5 s.
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0));
         requestQueue.add(jsonObjectRequest);
     }
 

@@ -220,10 +220,10 @@ public class TripListNFCActivity extends DrawerActivity {
                 Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
             }
         });
-        // The timeout is 5000 ms, with up to 10 retries and a backoff multiplier of 1.0, so every
+        // The timeout is 5000 ms, with up to 10 retries and a backoff multiplier of 0, so every
         // attempt waits the same 5000 ms. In the worst case that is 11 attempts, about 55 seconds,
         // before the error listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 

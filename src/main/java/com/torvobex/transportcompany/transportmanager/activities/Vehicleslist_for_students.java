@@ -259,10 +259,10 @@ public class Vehicleslist_for_students extends DrawerActivity {
             }
         });
 
-        // The timeout is 5000 ms with up to 10 retries and backoff multiplier 1.0. That means each
+        // The timeout is 5000 ms with up to 10 retries and backoff multiplier 0. That means each
         // retry also waits 5000 ms, so a request that never answers can hold the progress bar for
         // about 55 seconds before the error toast.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 

@@ -243,10 +243,10 @@ public class TVBusAssistantCardLogActivity extends DrawerActivity
             }
         });
 
-        // Timeout is 5000 ms with up to 10 retries, each retry's timeout growing by the default
-        // backoff multiplier.
+        // Timeout is 5000 ms with up to 10 retries, each at the same timeout, as the backoff
+        // multiplier is 0.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                5000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                5000, 10, 0));
 
         requestQueue.add(jsonObjectRequest);
     }

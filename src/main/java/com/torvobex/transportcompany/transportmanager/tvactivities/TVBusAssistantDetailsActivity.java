@@ -244,9 +244,9 @@ public class TVBusAssistantDetailsActivity extends Activity {
 
             }
         });
-        // Same retry policy as the card update: a 5000 ms timeout, up to 10 retries, and the
-        // default backoff.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Same retry policy as the card update: a 5000 ms timeout, up to 10 retries, and no
+        // backoff.
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0));
         // Add request to the RequestQueue
         requestQueue.add(jsonObjectRequest);
 
@@ -500,10 +500,10 @@ public class TVBusAssistantDetailsActivity extends Activity {
 
             }
         });
-        // Each attempt times out after 5000 ms, with up to 10 retries and the default backoff
-        // multiplier. A slow server can keep the non-cancelable dialog up through several timeouts
+        // Each attempt times out after 5000 ms, with up to 10 retries and backoff
+        // multiplier 0. A slow server can keep the non-cancelable dialog up through several timeouts
         // before the error listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0));
         // Add request to the RequestQueue
         requestQueue.add(jsonObjectRequest);
     }

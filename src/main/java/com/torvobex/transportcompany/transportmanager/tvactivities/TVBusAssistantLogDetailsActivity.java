@@ -235,9 +235,9 @@ public class TVBusAssistantLogDetailsActivity extends Activity {
                 Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
             }
         });
-        // Each attempt waits 5000 ms, with up to 10 retries. A backoff multiplier of 1 makes each
-        // retry's timeout grow by the previous timeout, for example 5000, 10000, 20000 ms.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1));
+        // Each attempt waits 5000 ms, with up to 10 retries. A backoff multiplier of 0 keeps each
+        // retry's timeout at 5000 ms.
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0));
         requestQueue.add(jsonObjectRequest);
     }
 

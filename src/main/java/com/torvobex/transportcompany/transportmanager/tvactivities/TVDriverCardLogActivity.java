@@ -201,8 +201,8 @@ public class TVDriverCardLogActivity extends DrawerActivity {
             }
         });
         // The same retry policy as the details screen: 5000 ms first timeout, 10 retries, and each
-        // timeout doubled by the multiplier of 1.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1));
+        // timeout kept by the multiplier of 0.
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0));
         requestQueue.add(jsonObjectRequest);
     }
 

@@ -272,10 +272,10 @@ public class TVDriverDetailsActivity extends DrawerActivity {
                 Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
             }
         });
-        // 5000 ms timeout, up to 10 retries, backoff multiplier 1.0, so every attempt waits 5 s. A
+        // 5000 ms timeout, up to 10 retries, backoff multiplier 0, so every attempt waits 5 s. A
         // failing request can take about 55 s before the error listener runs. For the card update,
         // a POST may be repeated on the server if a reply times out.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -558,7 +558,7 @@ public class TVDriverDetailsActivity extends DrawerActivity {
                 Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 

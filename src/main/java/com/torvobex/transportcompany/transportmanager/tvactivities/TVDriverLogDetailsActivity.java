@@ -224,10 +224,10 @@ public class TVDriverLogDetailsActivity extends Activity {
 
             }
         });
-        // 5000 ms initial timeout, up to 10 retries, backoff multiplier 1, so every retry waits
+        // 5000 ms initial timeout, up to 10 retries, backoff multiplier 0, so every retry waits
         // the same 5 s; a dead server can keep the spinner up for about 55 s before the error
         // toast.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
 
     }

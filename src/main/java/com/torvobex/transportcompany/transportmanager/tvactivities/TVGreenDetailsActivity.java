@@ -244,10 +244,10 @@ public class TVGreenDetailsActivity extends Activity{
             }
         });
 
-        // The timeout is 5 seconds, with up to 10 retries and a backoff multiplier of 1.0, so the
+        // The timeout is 5 seconds, with up to 10 retries and a backoff multiplier of 0, so the
         // timeout stays at 5 seconds each time. That means a POST can be sent as many as 11 times
         // in total.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -555,7 +555,7 @@ public class TVGreenDetailsActivity extends Activity{
         });
         // This uses the same retry policy as the details request. A slow update can reach the
         // server several times with the same card id.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
 
     }

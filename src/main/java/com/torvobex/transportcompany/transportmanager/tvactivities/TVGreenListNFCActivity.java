@@ -273,11 +273,11 @@ public class TVGreenListNFCActivity extends DrawerActivity {
             }
         });
         // Each attempt times out after 5000 ms and is retried up to 10 more times. With a backoff
-        // multiplier of 1.0 the timeout never grows, so a dead server can keep the spinner up for
+        // multiplier of 0 the timeout never grows, so a dead server can keep the spinner up for
         // about 11 x 5 s = 55 s before the error listener runs.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 10,
-                (float) 1.0));
+                (float) 0));
         requestQueue.add(jsonObjectRequest);
 
     }

@@ -253,9 +253,9 @@ public class TVGreenLogDetailsActivity extends Activity {
                     }
                 });
         // Each attempt times out after 5000 ms, and Volley retries up to 10 more times. With a
-        // backoff multiplier of 1.0 the timeout never grows, so one call can take about 11 × 5 s =
+        // backoff multiplier of 0 the timeout never grows, so one call can take about 11 × 5 s =
         // 55 s before the error listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 

@@ -233,8 +233,8 @@ public class TVStudentCardLogActivity extends DrawerActivity {
             });
 
             // Each attempt times out after 5000 ms, with up to 10 retries. A backoff multiplier of
-            // 1.0 keeps every retry at the same 5000 ms.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10,1.0f));
+            // 0 keeps every retry at the same 5000 ms.
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10,0f));
             requestQueue.add(jsonObjectRequest);
 
         }

@@ -325,10 +325,10 @@ public class TVStudentDetailsActivity extends Activity {
             }
         });
 
-        // Each attempt times out after 5000 ms. Up to 10 retries follow, and backoff multiplier 1
+        // Each attempt times out after 5000 ms. Up to 10 retries follow, and backoff multiplier 0
         // keeps every timeout at 5000 ms. That is at most 11 attempts, about 55 s, before the
         // error listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0));
         requestQueue.add(jsonObjectRequest);
     }
 

@@ -205,7 +205,7 @@ public class TVTripCardLogActivity extends DrawerActivity {
         });
         // Same policy as the other screens: 5 s per attempt, 10 retries, and no growth in the
         // timeout.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 

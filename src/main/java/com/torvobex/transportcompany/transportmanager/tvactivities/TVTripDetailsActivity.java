@@ -237,9 +237,9 @@ public class TVTripDetailsActivity extends Activity
             }
         }
         );
-        // A 5000 ms timeout with up to 10 retries and a backoff multiplier of 1.0 keeps each
+        // A 5000 ms timeout with up to 10 retries and a backoff multiplier of 0 keeps each
         // attempt at 5 s, so a dead network can hold the progress bar for about 55 s.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0F));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0F));
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -587,7 +587,7 @@ public class TVTripDetailsActivity extends Activity
         );
         // Same policy as the details request; because the dialog cannot be cancelled, the user
         // waits through every retry.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0F));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0F));
         requestQueue.add(jsonObjectRequest);
     }
 

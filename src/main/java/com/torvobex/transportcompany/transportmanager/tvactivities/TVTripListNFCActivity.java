@@ -264,9 +264,9 @@ public class TVTripListNFCActivity extends DrawerActivity {
                 Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_SHORT).show();
             }
         });
-        // 5000 ms timeout, up to 10 retries, backoff 1.0. The timeout stays 5000 ms on every
+        // 5000 ms timeout, up to 10 retries, backoff 0. The timeout stays 5000 ms on every
         // attempt, so a dead server can take about 11 × 5 s = 55 s before the error toast appears.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 10, 0f));
         requestQueue.add(jsonObjectRequest);
     }
 
