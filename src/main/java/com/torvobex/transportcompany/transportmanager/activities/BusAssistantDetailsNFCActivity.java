@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.torvobex.transportcompany.transportmanager.R;
+import com.torvobex.transportcompany.transportmanager.classes.DialogUtility;
 import com.torvobex.transportcompany.transportmanager.classes.RoundedImageView;
 import com.torvobex.transportcompany.transportmanager.classes.SessionRequest;
 import com.torvobex.transportcompany.transportmanager.classes.UrlContainer;
@@ -184,6 +185,8 @@ public class BusAssistantDetailsNFCActivity extends Activity {
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 isUpdation_on = false;
                 progressDialog.dismiss();
+                Toast.makeText(BusAssistantDetailsNFCActivity.this, DialogUtility.getErrorMessage(BusAssistantDetailsNFCActivity.this, error), Toast.LENGTH_LONG).show();
+                mifare_tv.setText(mifare_id);
             }
         });
     }

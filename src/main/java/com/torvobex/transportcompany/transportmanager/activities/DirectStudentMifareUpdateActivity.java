@@ -38,6 +38,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.torvobex.transportcompany.transportmanager.R;
+import com.torvobex.transportcompany.transportmanager.classes.DialogUtility;
 import com.torvobex.transportcompany.transportmanager.classes.DriverListRequest;
 import com.torvobex.transportcompany.transportmanager.classes.RoundedImageView;
 import com.torvobex.transportcompany.transportmanager.classes.UrlContainer;
@@ -664,6 +665,8 @@ public class DirectStudentMifareUpdateActivity extends Activity {
                 is_updation_goingon = false;
                 VolleyLog.d("STUDENTMIFAREUPDATE", "Error: " + error.getMessage());
                 progressDialog.dismiss();
+                Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_LONG).show();
+                mifare_tv.setText(student_mifare_card_id != null ? student_mifare_card_id : "");
             }
         });
         // Adding request to request queue

@@ -530,6 +530,7 @@ public class StudentDetailsNFCActivity extends DrawerActivity {
                     message = context.getResources().getString(R.string.connection_timeout_txt);
                 }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                mifareid_tv.setText(student_mifare_id);
             }
         });
 

@@ -35,6 +35,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.torvobex.transportcompany.transportmanager.R;
+import com.torvobex.transportcompany.transportmanager.classes.DialogUtility;
 import com.torvobex.transportcompany.transportmanager.classes.DriverListRequest;
 import com.torvobex.transportcompany.transportmanager.classes.RoundedImageView;
 import com.torvobex.transportcompany.transportmanager.classes.UrlContainer;
@@ -552,11 +553,12 @@ public class StudentMifareUpdateActivity extends Activity{
 	               @Override
 	               public void onErrorResponse(VolleyError error) {
 	            	
-	            	   // The label is not reverted on a network error, so it keeps showing the
-	            	   // scanned id.
+	            	   // A network error shows its message and reverts the label, as a refusal does.
 	            	   is_updation_goingon = false;
 	            	   VolleyLog.d("STUDENTMIFAREUPDATE", "Error: " + error.getMessage());
 						progressDialog.dismiss();
+						Toast.makeText(context, DialogUtility.getErrorMessage(context, error), Toast.LENGTH_LONG).show();
+						mifare_tv.setText(student_mifare_card_id != null ? student_mifare_card_id : "");
 	               }
 	           });
 				
