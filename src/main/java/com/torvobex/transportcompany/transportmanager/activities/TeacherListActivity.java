@@ -325,10 +325,9 @@ public class TeacherListActivity extends ParentActivity {
                 driverList.addAll(arraylist);
             } else {
                 for (int i = 0; i < arraylist.size(); i++) {
-                    Log.e("first_name", arraylist.get(i).get("first_name"));
-                    // An entry without "first_name" makes get return null, and both the log call
-                    // above and this comparison then fail on it.
-                    if (arraylist.get(i).get("first_name").toLowerCase(Locale.getDefault()).contains(charText)) {
+                    Log.e("first_name", String.valueOf(arraylist.get(i).get("first_name")));
+                    // An entry without "first_name" is compared as the text "null".
+                    if (String.valueOf(arraylist.get(i).get("first_name")).toLowerCase(Locale.getDefault()).contains(charText)) {
                         driverList.add(arraylist.get(i));
                     }
                 }
