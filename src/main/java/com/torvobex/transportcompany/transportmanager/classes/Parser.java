@@ -65,13 +65,13 @@ public class Parser {
         for (int i = 0; i < vehiclelistjsonArray.length(); i++) {
             final ResponseObject responseObject = new ResponseObject();
             JSONObject vehiclelist_jsonObject = vehiclelistjsonArray.getJSONObject(i);
-            RunningVehicle staffTimeLineModel = new RunningVehicle();
+            RunningVehicle vehicle = new RunningVehicle();
 
             // The try/catch only matters when the key exists but is JSON null or cannot be turned
             // into a string. Missing keys are already skipped by has().
             if (vehiclelist_jsonObject.has("driver_id")) {
                 try {
-                    staffTimeLineModel.setId("" + vehiclelist_jsonObject.getString("driver_id"));
+                    vehicle.setId("" + vehiclelist_jsonObject.getString("driver_id"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -79,12 +79,12 @@ public class Parser {
 
 
             if (vehiclelist_jsonObject.has("imei")) {
-                staffTimeLineModel.setImei(vehiclelist_jsonObject.getString("imei"));
+                vehicle.setImei(vehiclelist_jsonObject.getString("imei"));
             }
 
             if (vehiclelist_jsonObject.has("name")) {
                 try {
-                    staffTimeLineModel.setDriverName(vehiclelist_jsonObject.getString("name"));
+                    vehicle.setDriverName(vehiclelist_jsonObject.getString("name"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -95,73 +95,73 @@ public class Parser {
                 // "vehicle_type" was checked. If the number is missing, an empty string is used.
                 // The two values are joined with no separator, for
                 // example "Bus"+"KA01" gives "BusKA01".
-                staffTimeLineModel.setVehicleName(vehiclelist_jsonObject.getString("vehicle_type")+vehiclelist_jsonObject.optString("vehicle_number"));
+                vehicle.setVehicleName(vehiclelist_jsonObject.getString("vehicle_type")+vehiclelist_jsonObject.optString("vehicle_number"));
             }
 
             if (vehiclelist_jsonObject.has("vehicle_number")) {
-                staffTimeLineModel.setrunningVehicleNumber(vehiclelist_jsonObject.getString("vehicle_number"));
+                vehicle.setrunningVehicleNumber(vehiclelist_jsonObject.getString("vehicle_number"));
             }
 
             if (vehiclelist_jsonObject.has("profile_pic")) {
-                staffTimeLineModel.setDriverImage(urlContainer.Domain_url + vehiclelist_jsonObject.getString("profile_pic"));
+                vehicle.setDriverImage(urlContainer.Domain_url + vehiclelist_jsonObject.getString("profile_pic"));
             }
 
             if (vehiclelist_jsonObject.has("mobile")) {
                 try {
                     String mobile = (vehiclelist_jsonObject.getString("mobile"));
-                    staffTimeLineModel.setDriverNumber(mobile);
+                    vehicle.setDriverNumber(mobile);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
             if (vehiclelist_jsonObject.has("loc_current_date")) {
-                staffTimeLineModel.setDate("Date : " + vehiclelist_jsonObject.getString("loc_current_date"));
+                vehicle.setDate("Date : " + vehiclelist_jsonObject.getString("loc_current_date"));
             }
 
             if (vehiclelist_jsonObject.has("drive_time")) {
-                staffTimeLineModel.setDrivingTime("Time : " + vehiclelist_jsonObject.getString("drive_time"));
+                vehicle.setDrivingTime("Time : " + vehiclelist_jsonObject.getString("drive_time"));
             }
 
             if (vehiclelist_jsonObject.has("curr_address")) {
-                staffTimeLineModel.setAddress("Address : " + vehiclelist_jsonObject.getString("curr_address"));
+                vehicle.setAddress("Address : " + vehiclelist_jsonObject.getString("curr_address"));
             }
 
             if (vehiclelist_jsonObject.has("destination")) {
                 // The destination is stored through setVehicleNumber, so for running vehicles the
                 // "vehicle number" field holds "Destination: ...".
-                staffTimeLineModel.setVehicleNumber("Destination: " + vehiclelist_jsonObject.getString("destination"));
+                vehicle.setVehicleNumber("Destination: " + vehiclelist_jsonObject.getString("destination"));
             }
             if (vehiclelist_jsonObject.has("duty_time")) {
                 // This overwrites the "Time : " drive_time value set above whenever duty_time is
                 // also present, so duty_time wins.
-                staffTimeLineModel.setDrivingTime("Duty Time: " + vehiclelist_jsonObject.getString("duty_time"));
+                vehicle.setDrivingTime("Duty Time: " + vehiclelist_jsonObject.getString("duty_time"));
             }
 
             if (vehiclelist_jsonObject.has("expect_arrival_time")) {
-                staffTimeLineModel.setTime("Expected Arrival: " + vehiclelist_jsonObject.getString("expect_arrival_time"));
+                vehicle.setTime("Expected Arrival: " + vehiclelist_jsonObject.getString("expect_arrival_time"));
             }
 
             if (vehiclelist_jsonObject.has("running_time")) {
-                staffTimeLineModel.setRunningTime(vehiclelist_jsonObject.getString("running_time"));
+                vehicle.setRunningTime(vehiclelist_jsonObject.getString("running_time"));
             }
 
             if (vehiclelist_jsonObject.has("total_distance_traveled")) {
                 // getLong truncates a fractional distance, for example 12.9 shows as 12. The next
                 // line keeps the exact text in a separate field.
-                staffTimeLineModel.setDistance("Travelled Distance: " + vehiclelist_jsonObject.getLong("total_distance_traveled"));
-                staffTimeLineModel.setrunningDistance(vehiclelist_jsonObject.getString("total_distance_traveled"));
+                vehicle.setDistance("Travelled Distance: " + vehiclelist_jsonObject.getLong("total_distance_traveled"));
+                vehicle.setrunningDistance(vehiclelist_jsonObject.getString("total_distance_traveled"));
             }
 
             if (vehiclelist_jsonObject.has("place")) {
-                staffTimeLineModel.setPlace(vehiclelist_jsonObject.getString("place"));
+                vehicle.setPlace(vehiclelist_jsonObject.getString("place"));
             }
 
             if (vehiclelist_jsonObject.has("vehicle_id")) {
-                staffTimeLineModel.setVehicleId(vehiclelist_jsonObject.getString("vehicle_id"));
+                vehicle.setVehicleId(vehiclelist_jsonObject.getString("vehicle_id"));
             }
 
-            arrayList.add(staffTimeLineModel);
+            arrayList.add(vehicle);
         }
         return arrayList;
     }
@@ -211,26 +211,26 @@ public class Parser {
             responseObject.loc_current_date = vehiclelist_jsonObject.getString("loc_current_date");
 
 
-            AvailableVehicle staffTimeLineModel = new AvailableVehicle();
-            staffTimeLineModel.setLatitude(responseObject.latitude);
-            staffTimeLineModel.setLongitude(responseObject.longitude);
+            AvailableVehicle vehicle = new AvailableVehicle();
+            vehicle.setLatitude(responseObject.latitude);
+            vehicle.setLongitude(responseObject.longitude);
             // If profile_pic was missing, the default value is appended to the domain prefix,
             // which gives a URL such as "<domain>null".
-            staffTimeLineModel.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
-            staffTimeLineModel.setDriverName(responseObject.driverName);
-            staffTimeLineModel.setDriverNumber(responseObject.driverContactsString);
-            staffTimeLineModel.setVehicleNumber(responseObject.vehicle_number);
-            staffTimeLineModel.setId(responseObject.driverId + "");
-            staffTimeLineModel.setImei(responseObject.imei);
-            staffTimeLineModel.setVehicleName(responseObject.vehicleName);
-            staffTimeLineModel.setvehicle_id(responseObject.vehicle_id);
+            vehicle.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
+            vehicle.setDriverName(responseObject.driverName);
+            vehicle.setDriverNumber(responseObject.driverContactsString);
+            vehicle.setVehicleNumber(responseObject.vehicle_number);
+            vehicle.setId(responseObject.driverId + "");
+            vehicle.setImei(responseObject.imei);
+            vehicle.setVehicleName(responseObject.vehicleName);
+            vehicle.setvehicle_id(responseObject.vehicle_id);
 
-            staffTimeLineModel.setPlace(responseObject.place);
-            staffTimeLineModel.setTime(responseObject.loc_current_time);
-            staffTimeLineModel.setDate(responseObject.loc_current_date);
+            vehicle.setPlace(responseObject.place);
+            vehicle.setTime(responseObject.loc_current_time);
+            vehicle.setDate(responseObject.loc_current_date);
 
 
-            arrayList.add(staffTimeLineModel);
+            arrayList.add(vehicle);
         }
         return arrayList;
     }
@@ -286,33 +286,33 @@ public class Parser {
                 responseObject.passenger_mob = vehiclelist_jsonObject.getString("passenger_mob");
             }
             responseObject.driverResponse = vehiclelist_jsonObject.getInt("driver_response");
-            PickUpAssigned staffTimeLineModel = new PickUpAssigned();
-            staffTimeLineModel.setSchool_name(responseObject.schoolname);
+            PickUpAssigned pickup = new PickUpAssigned();
+            pickup.setSchool_name(responseObject.schoolname);
 
-            staffTimeLineModel.setDriverResponse(responseObject.driverResponse);
-            staffTimeLineModel.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
-            staffTimeLineModel.setDriverName(responseObject.driverName);
-            staffTimeLineModel.setDriverNumber(responseObject.driverContactsString);
+            pickup.setDriverResponse(responseObject.driverResponse);
+            pickup.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
+            pickup.setDriverName(responseObject.driverName);
+            pickup.setDriverNumber(responseObject.driverContactsString);
             // The pickup and drop points get a localized label from string resources, which is why
             // this parser needs a Context.
-            staffTimeLineModel.setpickup(context.getString(R.string.btnPickupPoint) + " : " + responseObject.pickup_point);
+            pickup.setpickup(context.getString(R.string.btnPickupPoint) + " : " + responseObject.pickup_point);
             // Replaces a missing vehicle number with an empty string so the view does not show
             // "null".
             if (responseObject.vehicle_number == null) {
                 responseObject.vehicle_number = "";
             }
-            staffTimeLineModel.setVehicleName( responseObject.vehicleName);
+            pickup.setVehicleName( responseObject.vehicleName);
 
-            staffTimeLineModel.setTime(responseObject.trip_time);
-            staffTimeLineModel.setCurrent_time(responseObject.currentTime);
-            staffTimeLineModel.setVehicleNumber(responseObject.vehicle_number);
-            staffTimeLineModel.setdrop(context.getString(R.string.btnDropPoint) + " : " + responseObject.drop_point);
-            staffTimeLineModel.setId(responseObject.driverId + "");
-            staffTimeLineModel.setImei(responseObject.imei);
-            staffTimeLineModel.setPassengerName(responseObject.passenger_name);
-            staffTimeLineModel.setPassengerMob(responseObject.passenger_mob);
+            pickup.setTime(responseObject.trip_time);
+            pickup.setCurrent_time(responseObject.currentTime);
+            pickup.setVehicleNumber(responseObject.vehicle_number);
+            pickup.setdrop(context.getString(R.string.btnDropPoint) + " : " + responseObject.drop_point);
+            pickup.setId(responseObject.driverId + "");
+            pickup.setImei(responseObject.imei);
+            pickup.setPassengerName(responseObject.passenger_name);
+            pickup.setPassengerMob(responseObject.passenger_mob);
 
-            arrayList.add(staffTimeLineModel);
+            arrayList.add(pickup);
 
         }
         return arrayList;
@@ -327,35 +327,35 @@ public class Parser {
         for (int i = 0; i < vehiclelistjsonArray.length(); i++) {
             final ResponseObject responseObject = new ResponseObject();
             JSONObject vehiclelist_jsonObject = vehiclelistjsonArray.getJSONObject(i);
-            PickUpsUnassigned staffTimeLineModel = new PickUpsUnassigned();
+            PickUpsUnassigned pickup = new PickUpsUnassigned();
 
             if (vehiclelist_jsonObject.has("id")) {
-                staffTimeLineModel.setId("" + vehiclelist_jsonObject.getLong("id"));
+                pickup.setId("" + vehiclelist_jsonObject.getLong("id"));
             }
             if (vehiclelist_jsonObject.has("name")) {
-                staffTimeLineModel.setName("" + vehiclelist_jsonObject.getString("name"));
+                pickup.setName("" + vehiclelist_jsonObject.getString("name"));
             }
             if (vehiclelist_jsonObject.has("mobile")) {
-                staffTimeLineModel.setMobile("" + vehiclelist_jsonObject.getString("mobile"));
+                pickup.setMobile("" + vehiclelist_jsonObject.getString("mobile"));
             }
 
             if (vehiclelist_jsonObject.has("pickup_time")) {
-                staffTimeLineModel.setPickup_time("" + vehiclelist_jsonObject.getString("pickup_time"));
+                pickup.setPickup_time("" + vehiclelist_jsonObject.getString("pickup_time"));
             }
 
             if (vehiclelist_jsonObject.has("pickup_date")) {
-                staffTimeLineModel.setPickup_date("" + vehiclelist_jsonObject.getString("pickup_date"));
+                pickup.setPickup_date("" + vehiclelist_jsonObject.getString("pickup_date"));
             }
 
             if (vehiclelist_jsonObject.has("pickup_point")) {
-                staffTimeLineModel.setPickup_point("" + vehiclelist_jsonObject.getString("pickup_point"));
+                pickup.setPickup_point("" + vehiclelist_jsonObject.getString("pickup_point"));
             }
 
             if (vehiclelist_jsonObject.has("drop_point")) {
-                staffTimeLineModel.setDrop_point("" + vehiclelist_jsonObject.getString("drop_point"));
+                pickup.setDrop_point("" + vehiclelist_jsonObject.getString("drop_point"));
             }
 
-            arrayList.add(staffTimeLineModel);
+            arrayList.add(pickup);
 
         }
         return arrayList;
@@ -386,17 +386,17 @@ public class Parser {
             responseObject.trip_type =  vehiclelist_jsonObject.getString("trip_type");
             responseObject.trip_name =  vehiclelist_jsonObject.getString("trip_name");
 
-            OffDutyVehicle staffTimeLineModel = new OffDutyVehicle();
-            staffTimeLineModel.setVehicleNumber(responseObject.vehicle_number);
-            staffTimeLineModel.setSchool_name(responseObject.schoolname);
-            staffTimeLineModel.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
-            staffTimeLineModel.setDriverName(responseObject.driverName);
-            staffTimeLineModel.setDriverNumber(responseObject.driverContactsString);
-            staffTimeLineModel.setVehicleName(responseObject.vehicleName);
-            staffTimeLineModel.setId(responseObject.driverId + "");
-            staffTimeLineModel.setImei(responseObject.imei);
-            staffTimeLineModel.setshift_name(responseObject.shift_name);
-            staffTimeLineModel.setTrip_name(responseObject.trip_name);
+            OffDutyVehicle vehicle = new OffDutyVehicle();
+            vehicle.setVehicleNumber(responseObject.vehicle_number);
+            vehicle.setSchool_name(responseObject.schoolname);
+            vehicle.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
+            vehicle.setDriverName(responseObject.driverName);
+            vehicle.setDriverNumber(responseObject.driverContactsString);
+            vehicle.setVehicleName(responseObject.vehicleName);
+            vehicle.setId(responseObject.driverId + "");
+            vehicle.setImei(responseObject.imei);
+            vehicle.setshift_name(responseObject.shift_name);
+            vehicle.setTrip_name(responseObject.trip_name);
 
             String timevalue = responseObject.shift_start_time;
             String[] time = timevalue.split(":");
@@ -421,13 +421,13 @@ public class Parser {
             // zero-padded minute. The hand-built "starttime" above is not used here, but it still
             // runs Integer.parseInt, so a start time without a colon or with a non-numeric part
             // throws before this line.
-            staffTimeLineModel.setshift_start_time(TimeConversion(responseObject.shift_start_time));
-            staffTimeLineModel.setshift_end_time(endtime);
-            staffTimeLineModel.set_trip_type( responseObject.trip_type );
+            vehicle.setshift_start_time(TimeConversion(responseObject.shift_start_time));
+            vehicle.setshift_end_time(endtime);
+            vehicle.set_trip_type( responseObject.trip_type );
             // route_name is never read from JSON in this method, so this passes the
             // ResponseObject's initial value.
-            staffTimeLineModel.setroute_name(responseObject.route_name);
-            arrayList.add(staffTimeLineModel);
+            vehicle.setroute_name(responseObject.route_name);
+            arrayList.add(vehicle);
 
         }
         return arrayList;
@@ -453,17 +453,17 @@ public class Parser {
             responseObject.imei = vehiclelist_jsonObject.getString("vehicle_imei");
             responseObject.vehicle_id = vehiclelist_jsonObject.getString("vehicle_id");
 
-            AvailableVehicle staffTimeLineModel = new AvailableVehicle();
-            staffTimeLineModel.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
-            staffTimeLineModel.setDriverName(responseObject.driverName);
-            staffTimeLineModel.setDriverNumber(responseObject.driverContactsString);
-            staffTimeLineModel.setVehicleName(responseObject.vehicleName);
-            staffTimeLineModel.setId(responseObject.driverId + "");
-            staffTimeLineModel.setImei(responseObject.imei);
-            staffTimeLineModel.setVehicleNumber(responseObject.vehicle_number);
-            staffTimeLineModel.setvehicle_id(responseObject.vehicle_id);
+            AvailableVehicle vehicle = new AvailableVehicle();
+            vehicle.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
+            vehicle.setDriverName(responseObject.driverName);
+            vehicle.setDriverNumber(responseObject.driverContactsString);
+            vehicle.setVehicleName(responseObject.vehicleName);
+            vehicle.setId(responseObject.driverId + "");
+            vehicle.setImei(responseObject.imei);
+            vehicle.setVehicleNumber(responseObject.vehicle_number);
+            vehicle.setvehicle_id(responseObject.vehicle_id);
 
-            arrayList.add(staffTimeLineModel);
+            arrayList.add(vehicle);
 
         }
         return arrayList;
@@ -527,19 +527,19 @@ public class Parser {
             } else {
                 responseObject.last_tracked_time = "";
             }
-            OthersVehicle staffTimeLineModel = new OthersVehicle();
-            staffTimeLineModel.setTime(responseObject.last_tracked_time);
-            staffTimeLineModel.setLoggedTime(responseObject.logged_time);
-            staffTimeLineModel.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
-            staffTimeLineModel.setDriverName(responseObject.driverName);
-            staffTimeLineModel.setDriverNumber(responseObject.driverContactsString);
-            staffTimeLineModel.setVehicleName(responseObject.vehicleName);
-            staffTimeLineModel.setLongitude(responseObject.longitude);
-            staffTimeLineModel.setLatitude(responseObject.latitude);
-            staffTimeLineModel.setVehicleNumber(responseObject.vehicle_number);
-            staffTimeLineModel.setId(responseObject.driverId + "");
-            staffTimeLineModel.setImei(responseObject.imei);
-            arrayList.add(staffTimeLineModel);
+            OthersVehicle vehicle = new OthersVehicle();
+            vehicle.setTime(responseObject.last_tracked_time);
+            vehicle.setLoggedTime(responseObject.logged_time);
+            vehicle.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
+            vehicle.setDriverName(responseObject.driverName);
+            vehicle.setDriverNumber(responseObject.driverContactsString);
+            vehicle.setVehicleName(responseObject.vehicleName);
+            vehicle.setLongitude(responseObject.longitude);
+            vehicle.setLatitude(responseObject.latitude);
+            vehicle.setVehicleNumber(responseObject.vehicle_number);
+            vehicle.setId(responseObject.driverId + "");
+            vehicle.setImei(responseObject.imei);
+            arrayList.add(vehicle);
         }
         return arrayList;
     }
@@ -600,20 +600,20 @@ public class Parser {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            IdleVehicle staffTimeLineModel = new IdleVehicle();
-            staffTimeLineModel.setTime(responseObject.loc_current_time);
-            staffTimeLineModel.setLoggedTime(responseObject.logged_time);
-            staffTimeLineModel.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
-            staffTimeLineModel.setDriverName(responseObject.driverName);
-            staffTimeLineModel.setDriverNumber(responseObject.driverContactsString);
-            staffTimeLineModel.setVehicleName(responseObject.vehicleName);
-            staffTimeLineModel.setLongitude(responseObject.longitude);
-            staffTimeLineModel.setLatitude(responseObject.latitude);
+            IdleVehicle vehicle = new IdleVehicle();
+            vehicle.setTime(responseObject.loc_current_time);
+            vehicle.setLoggedTime(responseObject.logged_time);
+            vehicle.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
+            vehicle.setDriverName(responseObject.driverName);
+            vehicle.setDriverNumber(responseObject.driverContactsString);
+            vehicle.setVehicleName(responseObject.vehicleName);
+            vehicle.setLongitude(responseObject.longitude);
+            vehicle.setLatitude(responseObject.latitude);
 
-            staffTimeLineModel.setVehicleNumber(responseObject.vehicle_number);
-            staffTimeLineModel.setId(responseObject.driverId + "");
-            staffTimeLineModel.setImei(responseObject.imei);
-            arrayList.add(staffTimeLineModel);
+            vehicle.setVehicleNumber(responseObject.vehicle_number);
+            vehicle.setId(responseObject.driverId + "");
+            vehicle.setImei(responseObject.imei);
+            arrayList.add(vehicle);
         }
         return arrayList;
     }
@@ -644,26 +644,26 @@ public class Parser {
             responseObject.schoolname = vehiclelist_jsonObject.getString("schools");
             responseObject.vehicle_type = vehiclelist_jsonObject.getString("vehicle_type");
 
-            AvailableVehicle staffTimeLineModel = new AvailableVehicle();
-            staffTimeLineModel.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
-            staffTimeLineModel.setDriverName(responseObject.driverName);
-            staffTimeLineModel.setDriverNumber(responseObject.driverContactsString);
+            AvailableVehicle vehicle = new AvailableVehicle();
+            vehicle.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
+            vehicle.setDriverName(responseObject.driverName);
+            vehicle.setDriverNumber(responseObject.driverContactsString);
             // The name and number are joined with a newline so they display on two lines, for
             // example "Bus\nKA01".
-            staffTimeLineModel.setVehicleName(responseObject.vehicleName +"\n"+ responseObject.vehicle_number);
-            staffTimeLineModel.setId(responseObject.driverId + "");
-            staffTimeLineModel.setImei(responseObject.imei);
-            staffTimeLineModel.setVehicleNumber(responseObject.vehicle_number);
-            staffTimeLineModel.setVehicle_type(responseObject.vehicle_type);
-            staffTimeLineModel.setstudent_count(responseObject.student_count);
+            vehicle.setVehicleName(responseObject.vehicleName +"\n"+ responseObject.vehicle_number);
+            vehicle.setId(responseObject.driverId + "");
+            vehicle.setImei(responseObject.imei);
+            vehicle.setVehicleNumber(responseObject.vehicle_number);
+            vehicle.setVehicle_type(responseObject.vehicle_type);
+            vehicle.setstudent_count(responseObject.student_count);
             // Trip details are "shift-tripType", for example "Morning-Pickup".
-            staffTimeLineModel.settripdetails( responseObject.shift_name +"-"+responseObject.trip_type);
-            staffTimeLineModel.setShift_name(responseObject.shift_name);
-            staffTimeLineModel.settripid(responseObject.trip_id );
-            staffTimeLineModel.setTrip_time( responseObject.trip_time );
-            staffTimeLineModel.setTrip_type(responseObject.trip_type);
-            staffTimeLineModel.setSchoolname(responseObject.schoolname);
-            arrayList.add(staffTimeLineModel);
+            vehicle.settripdetails( responseObject.shift_name +"-"+responseObject.trip_type);
+            vehicle.setShift_name(responseObject.shift_name);
+            vehicle.settripid(responseObject.trip_id );
+            vehicle.setTrip_time( responseObject.trip_time );
+            vehicle.setTrip_type(responseObject.trip_type);
+            vehicle.setSchoolname(responseObject.schoolname);
+            arrayList.add(vehicle);
 
         }
         return arrayList;
@@ -706,18 +706,18 @@ public class Parser {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            OthersVehicle staffTimeLineModel = new OthersVehicle();
-            staffTimeLineModel.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
-            staffTimeLineModel.setDriverName(responseObject.driverName);
-            staffTimeLineModel.setDriverNumber(responseObject.driverContactsString);
-            staffTimeLineModel.setVehicleTypeCode(responseObject.vehicle_type_code);
-            staffTimeLineModel.setVehicleNumber(responseObject.vehicle_number);
+            OthersVehicle vehicle = new OthersVehicle();
+            vehicle.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
+            vehicle.setDriverName(responseObject.driverName);
+            vehicle.setDriverNumber(responseObject.driverContactsString);
+            vehicle.setVehicleTypeCode(responseObject.vehicle_type_code);
+            vehicle.setVehicleNumber(responseObject.vehicle_number);
             // Vehicle name is set to empty on purpose, because this response carries a
             // vehicle_type_code instead.
-            staffTimeLineModel.setVehicleName("");
-            staffTimeLineModel.setId(responseObject.driverId + "");
-            staffTimeLineModel.setImei(responseObject.imei);
-            arrayList.add(staffTimeLineModel);
+            vehicle.setVehicleName("");
+            vehicle.setId(responseObject.driverId + "");
+            vehicle.setImei(responseObject.imei);
+            arrayList.add(vehicle);
 
         }
         return arrayList;
@@ -856,16 +856,16 @@ public class Parser {
             responseObject.currentDate = vehiclelist_jsonObject.getString("cur_date");
             responseObject.currentTime = vehiclelist_jsonObject.getString("cur_time");
 
-            OffDutyVehicle staffTimeLineModel = new OffDutyVehicle();
-            staffTimeLineModel.setVehicleNumber(responseObject.vehicle_number);
-            staffTimeLineModel.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
-            staffTimeLineModel.setDriverName(responseObject.driverName);
-            staffTimeLineModel.setDriverNumber(responseObject.driverContactsString);
-            staffTimeLineModel.setVehicleName(responseObject.vehicleName);
-            staffTimeLineModel.setId(responseObject.driverId + "");
-            staffTimeLineModel.setImei(responseObject.imei);
-            staffTimeLineModel.setDate(responseObject.currentDate);
-            staffTimeLineModel.setMetering_status(vehiclelist_jsonObject.getString("status"));
+            OffDutyVehicle vehicle = new OffDutyVehicle();
+            vehicle.setVehicleNumber(responseObject.vehicle_number);
+            vehicle.setDriverImage(urlContainer.Domain_url + responseObject.profile_pic);
+            vehicle.setDriverName(responseObject.driverName);
+            vehicle.setDriverNumber(responseObject.driverContactsString);
+            vehicle.setVehicleName(responseObject.vehicleName);
+            vehicle.setId(responseObject.driverId + "");
+            vehicle.setImei(responseObject.imei);
+            vehicle.setDate(responseObject.currentDate);
+            vehicle.setMetering_status(vehiclelist_jsonObject.getString("status"));
 
             String timevalue = responseObject.currentTime;
             String[] time = timevalue.split(":");
@@ -875,9 +875,9 @@ public class Parser {
                 hour_value = 12;
             }
             String starttime = (hour_value + ":" + Integer.parseInt(time[1].trim()) + " " + (Integer.parseInt(time[0].trim()) >= 12 ? "PM" : "AM"));
-            staffTimeLineModel.setTime(TimeConversion(responseObject.currentTime));
+            vehicle.setTime(TimeConversion(responseObject.currentTime));
 
-            arrayList.add(staffTimeLineModel);
+            arrayList.add(vehicle);
 
         }
         return arrayList;
