@@ -80,7 +80,7 @@ public class ChatActivity extends DrawerActivity {
     String teacherResponse = "";
     String add_msg_response = "";
     String added_person_subject = "";
-    ArrayList<msg_chat_details> abc = new ArrayList<msg_chat_details>();
+    ArrayList<msg_chat_details> messages = new ArrayList<msg_chat_details>();
     ArrayList<String> message_id = new ArrayList<String>();
     ArrayList<String> message_from_id = new ArrayList<String>();
     ArrayList<String> message_to_id = new ArrayList<String>();
@@ -325,10 +325,10 @@ public class ChatActivity extends DrawerActivity {
                         // clock in the default time zone, e.g. "2024-01-31 14:05:09", which may
                         // differ from the server's timestamp.
                         msg_chat_details listRowItem = new msg_chat_details("", user_id, "", content_for_send, dateFormat.format(date));
-                        // abc must be the same list the adapter holds, so notifyDataSetChanged
-                        // shows the new row. msg_call replaces abc before it builds the adapter,
+                        // messages must be the same list the adapter holds, so notifyDataSetChanged
+                        // shows the new row. msg_call replaces messages before it builds the adapter,
                         // which keeps the two in step.
-                        abc.add(abc.size(), listRowItem);
+                        messages.add(messages.size(), listRowItem);
                         if (msg_adapter_obj != null)
                             msg_adapter_obj.notifyDataSetChanged();
                     } else {
@@ -458,16 +458,16 @@ public class ChatActivity extends DrawerActivity {
                         setMSGSenderDetails(name, profile, subj);
                     }
 
-                    abc = new ArrayList<msg_chat_details>();
+                    messages = new ArrayList<msg_chat_details>();
                     for (int i = 0; i < message_id.size(); i++) {
                         msg_chat_details listRowItem = new msg_chat_details(message_id.get(i), message_from_id.get(i), message_to_id.get(i), message_subject.get(i), message_date_time.get(i));
-                        abc.add(listRowItem);
+                        messages.add(listRowItem);
 
                     }
                     // The adapter is only created on success. If result is false, msg_adapter_obj
                     // stays null, and a later successful send cannot refresh the list.
                     if (result_boolean) {
-                        msg_adapter_obj = new Msg_chat_details_adapter_latest(ChatActivity.this.context, R.layout.msg_chat_details_element_sender, abc);
+                        msg_adapter_obj = new Msg_chat_details_adapter_latest(ChatActivity.this.context, R.layout.msg_chat_details_element_sender, messages);
                         my_list.setAdapter(msg_adapter_obj);
                     } else {
                         Toast.makeText(ChatActivity.this.context, msg, Toast.LENGTH_SHORT).show();

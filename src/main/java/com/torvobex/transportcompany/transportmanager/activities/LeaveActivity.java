@@ -89,7 +89,7 @@ public class LeaveActivity extends DrawerActivity {
     UrlContainer urlContainer;
     JSONObject objJsonObject = new JSONObject();
     JSONObject responseObject = new JSONObject();
-    ArrayList<Modelclass_leave> abc=new ArrayList<>();
+    ArrayList<Modelclass_leave> leaves=new ArrayList<>();
     ProgressBar loading_pb;
     String msg;
     Boolean redirection = false;
@@ -282,7 +282,7 @@ public class LeaveActivity extends DrawerActivity {
                         // Rows are rebuilt from the parallel lists, which are never cleared, so
                         // running the task twice in the same activity would list every leave
                         // twice.
-                        abc = new ArrayList<>();
+                        leaves = new ArrayList<>();
                         for(int y=0;y<leave_id.size();y++){
 
 
@@ -295,11 +295,11 @@ public class LeaveActivity extends DrawerActivity {
                                     leave_no_of_days.get(y),leave_apply_date.get(y),"",leave_type_arraylist.get(y),
                                     leave_mode_arraylist.get(y));
 
-                            abc.add(listRowItem);
+                            leaves.add(listRowItem);
 
                         }
 
-                        Custom_leave_list_adapter leaveadapter = new Custom_leave_list_adapter(LeaveActivity.this,R.layout.view_row,abc);
+                        Custom_leave_list_adapter leaveadapter = new Custom_leave_list_adapter(LeaveActivity.this,R.layout.view_row,leaves);
                         expandableLayoutListView.setAdapter(leaveadapter);
 
 

@@ -85,7 +85,7 @@ public class LeaveHistoryActivity extends DrawerActivity {
 	ArrayList<String> student_profilepicture = new ArrayList<String>();
 	ArrayList<String> leave_type_arraylist = new ArrayList<String>();
 	ArrayList<String> leave_mode_arraylist = new ArrayList<String>();
-	ArrayList<Modelclass_leave> abc = new ArrayList<Modelclass_leave>();
+	ArrayList<Modelclass_leave> leaves = new ArrayList<Modelclass_leave>();
 	JSONObject objJsonObject = new JSONObject();
 	JSONObject responseObject = new JSONObject();
 	String msg;
@@ -486,7 +486,7 @@ public class LeaveHistoryActivity extends DrawerActivity {
 							leave_type_arraylist.add(objJson.getString("leave_type"));
 							leave_mode_arraylist.add(objJson.getString("leave_mode"));
 						}
-						abc = new ArrayList<Modelclass_leave>();
+						leaves = new ArrayList<Modelclass_leave>();
 						// leave_id's size drives how many model rows are built from the parallel
 						// lists.
 						for (int i = 0; i < leave_id.size(); i++) {
@@ -499,12 +499,12 @@ public class LeaveHistoryActivity extends DrawerActivity {
 									(i), "", leave_type_arraylist.get(i), leave_mode_arraylist
 									.get
 											(i));
-							abc.add(item);
+							leaves.add(item);
 						}
 
 						Custom_leave_list_adapter listadapter = new Custom_leave_list_adapter(
 								LeaveHistoryActivity.this,
-								R.layout.view_row_today_accept, abc);
+								R.layout.view_row_today_accept, leaves);
 						expandableLayoutListView.setAdapter(listadapter);
 
 					} catch (JSONException e) {
@@ -516,10 +516,10 @@ public class LeaveHistoryActivity extends DrawerActivity {
 					// the previous day's rows.
 					Toast.makeText(LeaveHistoryActivity.this, msg, Toast.LENGTH_LONG).show();
 					try {
-						abc = new ArrayList<Modelclass_leave>();
+						leaves = new ArrayList<Modelclass_leave>();
 						Custom_leave_list_adapter listadapter = new Custom_leave_list_adapter(
 								LeaveHistoryActivity.this,
-								R.layout.view_row_today_accept, abc);
+								R.layout.view_row_today_accept, leaves);
 						expandableLayoutListView.setAdapter(listadapter);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -77,7 +77,7 @@ public class ShiftListActivity extends DrawerActivity {
      * Rebuilt on every list load and sorted by shift name. The dialog reads each row's displayed
      * start and end times from here.
      */
-    ArrayList<Modelclass_shift> abc = new ArrayList<Modelclass_shift>();
+    ArrayList<Modelclass_shift> shifts = new ArrayList<Modelclass_shift>();
     /**
      * Request bodies are reused across executions. put() overwrites keys of the same name, so each
      * request carries the latest values.
@@ -146,8 +146,8 @@ public class ShiftListActivity extends DrawerActivity {
                 start_time = (Button)dialog.findViewById(R.id.start_time);
                 end_time = (Button)dialog.findViewById(R.id.end_time);
 
-                start_time.setText(abc.get(position).get_starttime());
-                end_time.setText(abc.get(position).get_endtime());
+                start_time.setText(shifts.get(position).get_starttime());
+                end_time.setText(shifts.get(position).get_endtime());
 
                 relativeLayout = (RelativeLayout)dialog.findViewById(R.id.relativeLayout);
                 linearLayout = (LinearLayout)dialog.findViewById(R.id.secondLay);
@@ -172,7 +172,7 @@ public class ShiftListActivity extends DrawerActivity {
                                 c_starttime = selectedHour+":"+selectedMinute+":00";
                                 start_time.setText(TimeConversion(c_starttime));
                             }
-                        }, getHours(abc.get(position).get_starttime()),getMinute(abc.get(position).get_starttime()), false);
+                        }, getHours(shifts.get(position).get_starttime()),getMinute(shifts.get(position).get_starttime()), false);
                         mTimePicker.setTitle("");
                         mTimePicker.show();
                     }
@@ -196,7 +196,7 @@ public class ShiftListActivity extends DrawerActivity {
                                 c_endtime = selectedHour+":"+selectedMinute+":00";
                                 end_time.setText(TimeConversion(c_endtime));
                             }
-                        }, getHours(abc.get(position).get_endtime()),getMinute(abc.get(position).get_endtime()), false);
+                        }, getHours(shifts.get(position).get_endtime()),getMinute(shifts.get(position).get_endtime()), false);
                         mTimePicker.setTitle("");
                         mTimePicker.show();
                     }
@@ -449,7 +449,7 @@ public class ShiftListActivity extends DrawerActivity {
                 objJson_upade_Object.put("customer_id",custID);
                 objJson_upade_Object.put("api_key",api_key);
                 // The clicked row's shift, from the list in the order the rows show.
-                objJson_upade_Object.put("shift_id", abc.get(index_position).get_id());
+                objJson_upade_Object.put("shift_id", shifts.get(index_position).get_id());
 
                 String language_Trans = Locale.getDefault().getLanguage();
                 objJson_upade_Object.put("language",language_Trans);
@@ -660,26 +660,26 @@ public class ShiftListActivity extends DrawerActivity {
                             end_time_array.add(endtime);
                         }
 
-                        abc = new ArrayList<Modelclass_shift>();
+                        shifts = new ArrayList<Modelclass_shift>();
                         // The four lists are filled in step, so index i refers to the same shift
                         // in each.
                         for (int i=0; i < id_array.size(); i++)
                         {
                             Modelclass_shift listRowItem  = null;
                             listRowItem = new Modelclass_shift(id_array.get(i),shiftname_array.get(i),start_time_array.get(i),end_time_array.get(i));
-                            abc.add(listRowItem);
+                            shifts.add(listRowItem);
                         }
 
                         // Sorted by shift name using String.compareTo, which is case-sensitive, so
                         // uppercase names sort before lowercase ones.
-                        Collections.sort(abc, new Comparator<Modelclass_shift>() {
+                        Collections.sort(shifts, new Comparator<Modelclass_shift>() {
                             @Override
                             public int compare(Modelclass_shift lhs, Modelclass_shift rhs) {
                                 return lhs.get_shiftname().compareTo(rhs.get_shiftname());
                             }
                         });
 
-                        Customshift_list_adapter custom_shift_adapter = new Customshift_list_adapter(ShiftListActivity.this,R.layout.activity_custom_shift,abc);
+                        Customshift_list_adapter custom_shift_adapter = new Customshift_list_adapter(ShiftListActivity.this,R.layout.activity_custom_shift,shifts);
                         shift_ListView.setAdapter(custom_shift_adapter);
                     }
                 } catch (JSONException e) {

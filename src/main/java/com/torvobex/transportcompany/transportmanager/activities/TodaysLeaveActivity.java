@@ -85,7 +85,7 @@ public class TodaysLeaveActivity extends DrawerActivity {
     ArrayList<String> leave_type_arraylist = new ArrayList<>();
     ArrayList<String> leave_mode_arraylist = new ArrayList<>();
     ArrayList<String> leaveArrayList = new ArrayList<>();
-    ArrayList<Modelclass_leave> abc = new ArrayList<>();
+    ArrayList<Modelclass_leave> leaves = new ArrayList<>();
     Context context;
 
     /**
@@ -302,12 +302,12 @@ public class TodaysLeaveActivity extends DrawerActivity {
                         // This builds one model row per leave_id, reading the same index from
                         // every parallel list. The argument order must match the Modelclass_leave
                         // constructor.
-                        abc = new ArrayList<Modelclass_leave>();
+                        leaves = new ArrayList<Modelclass_leave>();
                         for (int i = 0; i < leave_id.size(); i++) {
                             Modelclass_leave listRowItem = new Modelclass_leave(student_name.get(i), student_class.get(i), student_batch_name.get(i), student_admission_num.get(i), student_profilepicture.get(i), leave_id.get(i), leave_reason.get(i), leave_student_id.get(i), leave_from_date.get(i), leave_to_date.get(i), leave_no_of_days.get(i), leave_apply_date.get(i), leave_status.get(i),leave_type_arraylist.get(i),leave_mode_arraylist.get(i));
-                            abc.add(listRowItem);
+                            leaves.add(listRowItem);
                         }
-                        Custom_today_leave_list_adapter custom_leave_adapter = new Custom_today_leave_list_adapter(TodaysLeaveActivity.this, R.layout.view_row, abc);
+                        Custom_today_leave_list_adapter custom_leave_adapter = new Custom_today_leave_list_adapter(TodaysLeaveActivity.this, R.layout.view_row, leaves);
                         expandableLayoutListView.setAdapter(custom_leave_adapter);
                     }
                     catch (JSONException e) {
