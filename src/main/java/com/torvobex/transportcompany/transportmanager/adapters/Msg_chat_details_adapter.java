@@ -68,7 +68,7 @@ public class Msg_chat_details_adapter extends ArrayAdapter<msg_chat_details> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        msg_chat_details modelclass_leave = getItem(position);
+        msg_chat_details message = getItem(position);
 
         LayoutInflater mInflater = (LayoutInflater) context
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -78,7 +78,7 @@ public class Msg_chat_details_adapter extends ArrayAdapter<msg_chat_details> {
         // The layout is chosen only when a row is first inflated. View types are declared, so a
         // recycled row always has the same side's layout.
         if (convertView == null) {
-            if(modelclass_leave.get_message_from_id_local().equals(user_id))
+            if(message.get_message_from_id_local().equals(user_id))
             {
                 convertView = mInflater.inflate(R.layout.msg_chat_details_element_sender, null);
                 holder = new ViewHolder();
@@ -96,9 +96,8 @@ public class Msg_chat_details_adapter extends ArrayAdapter<msg_chat_details> {
             holder = (ViewHolder) convertView.getTag();
 
         // The subject is trimmed; a null subject or date throws.
-        String apple = modelclass_leave.get_message_subject_local().trim().toString();;
-        SpannableStringBuilder sb = new SpannableStringBuilder(apple);
-        final SpannableString date = new SpannableString(modelclass_leave.get_message_date_time_local());
+        SpannableStringBuilder sb = new SpannableStringBuilder(message.get_message_subject_local().trim());
+        final SpannableString date = new SpannableString(message.get_message_date_time_local());
         // Shrinks the date to 80% of the text size across its whole length.
         date.setSpan(new RelativeSizeSpan((float) 0.80), 0, date.length(), 0); // set size 0.80
         sb.append("\n");

@@ -83,8 +83,7 @@ private List<msg_chat_details> objects;
         // inflated by this adapter.
         ViewHolder holder = (ViewHolder) convertView.getTag();
 
-        String apple = listViewItem.get_message_subject_local().trim().toString();;
-        SpannableStringBuilder sb = new SpannableStringBuilder(apple);
+        SpannableStringBuilder sb = new SpannableStringBuilder(listViewItem.get_message_subject_local().trim());
         final SpannableString date = new SpannableString(listViewItem.get_message_date_time_local());
         // Scales the whole date span to 80% of the normal text size.
         date.setSpan(new RelativeSizeSpan((float) 0.80), 0, date.length(), 0); // set size 0.80
