@@ -207,7 +207,7 @@ public class DriverDetailsNFCActivity extends Activity {
         });
         // Each attempt times out after 5 seconds, with up to 10 retries and a backoff multiplier
         // of 0. That is up to 11 attempts of 5 seconds each before the error listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 10, (float) 0));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 10, 0));
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -458,7 +458,7 @@ public class DriverDetailsNFCActivity extends Activity {
             }
         });
         // Up to 11 attempts of 5 seconds each, with no backoff between them.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 10, (float) 0));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5 * 1000, 10, 0));
         requestQueue.add(jsonObjectRequest);
     }
 

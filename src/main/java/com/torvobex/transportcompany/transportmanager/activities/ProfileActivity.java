@@ -331,8 +331,6 @@ public class ProfileActivity extends Activity
 			public void onItemSelected(AdapterView<?> parent, View view,
 									   int position, long id) {
 
-				String item = parent.getItemAtPosition(position).toString();
-
 				gender = position == 0 ? "male" : position == 1 ? "female" : "other";
 			}
 

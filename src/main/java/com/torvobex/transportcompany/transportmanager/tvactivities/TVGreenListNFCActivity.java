@@ -277,7 +277,7 @@ public class TVGreenListNFCActivity extends DrawerActivity {
         // about 11 x 5 s = 55 s before the error listener runs.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 10,
-                (float) 0));
+                0));
         requestQueue.add(jsonObjectRequest);
 
     }
