@@ -40,6 +40,7 @@ import com.torvobex.transportcompany.transportmanager.server.TarckAllVehicleCall
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -338,7 +339,7 @@ public class MapTrackAllActivity extends DrawerActivity implements CallBack {
 
                 // Any status other than 200 is thrown and caught below. In that case
                 // responsejsonObject keeps whatever the previous poll stored.
-                if (statusCode != 200)
+                if (statusCode != HttpURLConnection.HTTP_OK)
                     throw new Exception("Internet error " + statusCode);
                 String responseString = EntityUtils.toString(httpResponse.getEntity(),
                         "UTF-8");

@@ -31,6 +31,7 @@ import com.torvobex.transportcompany.transportmanager.lazzyloading.ImageLoader;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -224,7 +225,7 @@ public class TodaysLeaveActivity extends DrawerActivity {
 
                 // Any status other than 200 is turned into an exception. The generic catch below
                 // handles it, so responseObject keeps its previous value.
-                if (statusCode != 200) {
+                if (statusCode != HttpURLConnection.HTTP_OK) {
                     throw new Exception("Internet error " + statusCode);
                 }
 
@@ -559,7 +560,7 @@ public class TodaysLeaveActivity extends DrawerActivity {
 
                     int statusCode = httpResponse.getStatusLine().getStatusCode();
 
-                    if (statusCode != 200) {
+                    if (statusCode != HttpURLConnection.HTTP_OK) {
                         throw new Exception("Internet error " + statusCode);
                     }
 

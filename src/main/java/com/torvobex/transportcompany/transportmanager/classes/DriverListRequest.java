@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -187,7 +188,7 @@ public class DriverListRequest {
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             // Any status other than 200, including other 2xx codes, is turned into an exception.
             // It is caught below, so the method returns null.
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
             String responseString = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
@@ -242,7 +243,7 @@ public class DriverListRequest {
             httpPost.setEntity(se);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
             String responseString = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
@@ -300,7 +301,7 @@ public class DriverListRequest {
             httpPost.setEntity(se);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
             String responseString = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
@@ -354,7 +355,7 @@ public class DriverListRequest {
             httpPost.setEntity(se);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
             String responseString = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
@@ -408,7 +409,7 @@ public class DriverListRequest {
             httpPost.setEntity(se);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
             String responseString = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
@@ -466,7 +467,7 @@ public class DriverListRequest {
             httpPost.setEntity(se);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
             String responseString = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
@@ -518,7 +519,7 @@ public class DriverListRequest {
             httpPost.setEntity(se);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
             String responseString = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
@@ -576,7 +577,7 @@ public class DriverListRequest {
             httpPost.setEntity(se);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
             String responseString = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
@@ -632,7 +633,7 @@ public class DriverListRequest {
             HttpResponse response = client.execute(post);
 
             int statusCode = response.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
             jsonResponse = EntityUtils.toString(response.getEntity(),"UTF-8");
@@ -672,7 +673,7 @@ public class DriverListRequest {
             HttpResponse response = client.execute(post);
 
             int statusCode = response.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
 
@@ -717,7 +718,7 @@ public class DriverListRequest {
             HttpResponse response = client.execute(post);
 
             int statusCode = response.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
             jsonResponse = EntityUtils.toString(response.getEntity(),"UTF-8");
@@ -757,7 +758,7 @@ public class DriverListRequest {
             HttpResponse response = client.execute(post);
 
             int statusCode = response.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
 
@@ -797,7 +798,7 @@ public class DriverListRequest {
             HttpResponse response = client.execute(post);
 
             int statusCode = response.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
 
@@ -835,7 +836,7 @@ public class DriverListRequest {
             HttpResponse response = client.execute(post);
 
             int statusCode = response.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
 
@@ -916,7 +917,7 @@ public class DriverListRequest {
             HttpResponse response = client.execute(post);
 
             int statusCode = response.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
 
@@ -970,7 +971,7 @@ public class DriverListRequest {
             HttpResponse response = client.execute(post);
 
             int statusCode = response.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
 
@@ -1008,7 +1009,7 @@ public class DriverListRequest {
         HttpResponse response = client.execute(post);
 
         int statusCode = response.getStatusLine().getStatusCode();
-        if (statusCode != 200) {
+        if (statusCode != HttpURLConnection.HTTP_OK) {
             throw new Exception("Internet error " + statusCode);
         }
 
@@ -1060,7 +1061,7 @@ public class DriverListRequest {
             httpPost.setEntity(se);
             HttpResponse httpResponse = httpClient.execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception("Internet error " + statusCode);
             }
             String responseString = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
