@@ -34,6 +34,7 @@ import com.torvobex.transportcompany.transportmanager.activities.ProfileActivity
 import com.torvobex.transportcompany.transportmanager.activities.ReportActivity;
 import com.torvobex.transportcompany.transportmanager.activities.SettingsActivity;
 import com.torvobex.transportcompany.transportmanager.activities.Vehicle_full_information;
+import com.torvobex.transportcompany.transportmanager.classes.PasswordHash;
 import com.torvobex.transportcompany.transportmanager.gcm.InstanceIDService;
 import com.torvobex.transportcompany.transportmanager.gcm.MessagingService;
 
@@ -76,7 +77,7 @@ public class DrawerScreensTest {
     /** The session LoginActivity stores for a user of the stub data. */
     private void signIn(String userId, String role, String apiKey, String password) {
         Screens.signIn(userId, role, apiKey);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("password", password).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("password", PasswordHash.of(password)).commit();
     }
 
     private void signInAsManager() {
@@ -293,7 +294,7 @@ public class DrawerScreensTest {
 
         final ChangepasswordActivity screen = changePassword("fleet123", "fleet456");
         TestServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals("fleet456", PreferenceManager.getDefaultSharedPreferences(context).getString("password", null));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getString("password", "").contains("fleet456"));
         // The server took it: the next change must give the new password as the current one.
         final ChangepasswordActivity back = changePassword("fleet456", "fleet123");
         TestServer.waitFor(() -> shadowOf(back).peekNextStartedActivity() != null);

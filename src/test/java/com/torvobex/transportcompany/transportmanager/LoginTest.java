@@ -54,6 +54,7 @@ public class LoginTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(login);
         assertEquals("tm-7-9f2c41", prefs.getString("api_key", null));
         assertEquals("transport-manager", prefs.getString("user_role", null));
+        assertFalse(prefs.getString("password", "").contains("manager123"));
 
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         final TextView running = home.findViewById(R.id.home_txt_running_notifi);

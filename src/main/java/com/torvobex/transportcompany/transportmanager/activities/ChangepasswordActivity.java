@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.torvobex.transportcompany.transportmanager.R;
 import com.torvobex.transportcompany.transportmanager.classes.DialogUtility;
+import com.torvobex.transportcompany.transportmanager.classes.PasswordHash;
 import com.torvobex.transportcompany.transportmanager.classes.UrlContainer;
 
 import java.util.Locale;
@@ -105,7 +106,7 @@ public class ChangepasswordActivity extends DrawerActivity {
                         oldPwd = oldPwdEt.getText().toString().trim();
                         if (oldPwd.length() == 0) {
                             Toast.makeText(context, context.getString(R.string.please_enter_old_password_txt), Toast.LENGTH_LONG).show();
-                        } else if (!oldPwd.equals(oldPassword)) {
+                        } else if (!PasswordHash.matches(oldPwd, oldPassword)) {
                             Toast.makeText(context, context.getString(R.string.old_password_entered_is_incorrect_txt), Toast.LENGTH_LONG).show();
                         } else if (newPwd.length() == 0) {
                             Toast.makeText(context, context.getString(R.string.please_enter_new_password_txt), Toast.LENGTH_LONG).show();
@@ -202,7 +203,7 @@ public class ChangepasswordActivity extends DrawerActivity {
             if (success) {
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("password", newPwd);
+                editor.putString("password", PasswordHash.of(newPwd));
                 editor.commit();
                 Intent intent = new Intent(ChangepasswordActivity.this, SettingsActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -48,6 +48,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.torvobex.transportcompany.transportmanager.R;
 import com.torvobex.transportcompany.transportmanager.classes.DialogUtility;
+import com.torvobex.transportcompany.transportmanager.classes.PasswordHash;
 import com.torvobex.transportcompany.transportmanager.classes.UrlContainer;
 import com.torvobex.transportcompany.transportmanager.lazzyloading.ImageLoader;
 import com.torvobex.transportcompany.transportmanager.reqres.RequestObject;
@@ -207,7 +208,7 @@ public class LoginActivity extends Activity implements CallBack {
                 editor.putString("logo_map_bus", response.bus_icon_url);
                 editor.putString("logo_school_logo", response.school_icon_url);
                 editor.putString("station_icon_url", response.station_icon_url);
-                editor.putString("password", pwd_for_pref);
+                editor.putString("password", PasswordHash.of(pwd_for_pref));
                 editor.putString("user_last_name", response.user_last_name);
                 editor.putString("user_name", response.user_name);
                 editor.putString("user_profile_pic", response.user_profile_pic);
@@ -245,7 +246,7 @@ public class LoginActivity extends Activity implements CallBack {
                 editor.putString("customer_id", response.custID);
                 editor.putString("customer_first_name", response.username);
                 editor.putString("api_key", response.api_key);
-                editor.putString("password", pwd_for_pref);
+                editor.putString("password", PasswordHash.of(pwd_for_pref));
                 editor.putString("user_last_name", response.user_last_name);
                 editor.putString("user_name", response.user_name);
                 editor.putString("user_profile_pic", response.user_profile_pic);
