@@ -12,6 +12,7 @@ import com.torvobex.transportcompany.transportmanager.classes.SlidingMenuPOJO;
 import com.torvobex.transportcompany.transportmanager.tvactivities.TVBusAssistantDetailsActivity;
 import com.torvobex.transportcompany.transportmanager.tvactivities.TVBusAssistantListNFCActivity;
 import com.torvobex.transportcompany.transportmanager.tvactivities.TVDriverDetailsActivity;
+import com.torvobex.transportcompany.transportmanager.tvactivities.TVGreenDetailsActivity;
 import com.torvobex.transportcompany.transportmanager.tvactivities.TVStudentCardLogActivity;
 import com.torvobex.transportcompany.transportmanager.tvactivities.TVStudentDetailsActivity;
 import com.torvobex.transportcompany.transportmanager.tvactivities.TVStudentListNFCActivity;
@@ -120,6 +121,22 @@ public class TagVendorTest extends CardTest {
         ActivityController<TVBusAssistantDetailsActivity> helper = Robolectric.buildActivity(TVBusAssistantDetailsActivity.class, grace).setup();
         back = NfcCardsTest.issue(helper, R.id.mifare_tv, "7", 0x07);
         assertEquals(TVBusAssistantListNFCActivity.class.getName(), back.getComponent().getClassName());
+    }
+
+    @Test
+    public void aGreenCardScreenRecreatedAfterATapShowsItsTripAgainAndSendsNoCard() throws Exception {
+        Intent trip = new Intent(context, TVGreenDetailsActivity.class).putExtra("trip_id", "301");
+        ActivityController<TVGreenDetailsActivity> details = Robolectric.buildActivity(TVGreenDetailsActivity.class, trip).setup();
+        final TVGreenDetailsActivity screen = details.get();
+        TestServer.waitFor(() -> Screens.text(screen, R.id.trip_name_tv).equals("Morning north"));
+        // Ravi Kumar's driver card is refused, so the screen stays.
+        NfcCardsTest.tap(details, NfcCardsTest.card(0x04, 0xA2, 0x1B, 0x3C));
+        TestServer.waitFor(() -> "This card is already given to someone else".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        // On rotation the platform recreates the screen from the intent it holds.
+        final TVGreenDetailsActivity rotated = Robolectric.buildActivity(TVGreenDetailsActivity.class, screen.getIntent()).setup().get();
+        TestServer.waitFor(() -> Screens.text(rotated, R.id.trip_name_tv).equals("Morning north"));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -138,7 +138,7 @@ public class BusAssistantDetailsNFCActivity extends Activity {
     /** A tag without an NDEF message is a card: its id goes to the server. */
     @Override
     public void onNewIntent(Intent intent) {
-        setIntent(intent);
+        // getIntent() keeps the launching intent, whose ids a recreated screen reads again.
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         if (tag == null || intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES) != null) {
             return;

@@ -600,9 +600,7 @@ public class DirectStudentMifareUpdateActivity extends Activity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // setIntent keeps getIntent() pointing at the latest tag intent, so a later call to
-        // getIntent() does not see the original launch intent.
-        setIntent(intent);
+        // getIntent() keeps the launching intent, whose ids a recreated screen reads again.
         resolveIntent(intent);
     }
 

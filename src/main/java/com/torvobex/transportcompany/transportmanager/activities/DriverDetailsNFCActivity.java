@@ -274,9 +274,7 @@ public class DriverDetailsNFCActivity extends Activity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // This keeps getIntent() in step with the latest tag intent, not the one that started the
-        // activity.
-        setIntent(intent);
+        // getIntent() keeps the launching intent, whose ids a recreated screen reads again.
         resolveIntent(intent);
     }
 

@@ -475,9 +475,7 @@ public class StudentMifareUpdateActivity extends Activity{
 	@Override
 		public void onNewIntent(Intent intent)
 		{
-				// setIntent makes later getIntent calls return the latest tag intent rather than
-				// the one that started the activity.
-				setIntent(intent);
+				// getIntent() keeps the launching intent, whose ids a recreated screen reads again.
 				resolveIntent(intent);
 		}
 	

@@ -264,9 +264,7 @@ public class TripDetailsNFCActivity extends Activity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // setIntent keeps getIntent() pointing at the latest tag intent rather than the original
-        // launch intent.
-        setIntent(intent);
+        // getIntent() keeps the launching intent, whose ids a recreated screen reads again.
         resolveIntent(intent);
     }
 

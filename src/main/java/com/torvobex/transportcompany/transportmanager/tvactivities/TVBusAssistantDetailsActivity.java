@@ -268,7 +268,7 @@ public class TVBusAssistantDetailsActivity extends Activity {
     // Get TAG Information from the Intent
     @Override
     public void onNewIntent(Intent intent) {
-        setIntent(intent);
+        // getIntent() keeps the launching intent, whose ids a recreated screen reads again.
         resolveIntent(intent);
     }
 

@@ -366,9 +366,7 @@ public class TVDriverDetailsActivity extends DrawerActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // setIntent keeps getIntent() pointing at the latest tag intent, so code that reads it
-        // later sees the newest tap.
-        setIntent(intent);
+        // getIntent() keeps the launching intent, whose ids a recreated screen reads again.
         resolveIntent(intent);
     }
 

@@ -277,9 +277,7 @@ public class TVGreenDetailsActivity extends Activity{
     @Override
     public void onNewIntent(final Intent intent)
     {
-        // The new intent replaces the stored one, so later calls to getIntent() see the latest
-        // tag.
-        setIntent(intent);
+        // getIntent() keeps the launching intent, whose ids a recreated screen reads again.
         resolveIntent(intent);
     }
     @Override

@@ -539,9 +539,7 @@ public class TVStudentDetailsActivity extends Activity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // Replaces the stored intent so getIntent() returns the latest tag scan, not the one that
-        // started the activity.
-        setIntent(intent);
+        // getIntent() keeps the launching intent, whose ids a recreated screen reads again.
         resolveIntent(intent);
     }
 

@@ -269,8 +269,7 @@ public class TVTripDetailsActivity extends Activity
     @Override
     public void onNewIntent(Intent intent)
     {
-        // Replacing the stored intent keeps getIntent() in step with the last tag seen.
-        setIntent(intent);
+        // getIntent() keeps the launching intent, whose ids a recreated screen reads again.
         resolveIntent(intent);
     }
 
