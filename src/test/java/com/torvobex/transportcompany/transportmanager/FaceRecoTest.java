@@ -139,8 +139,8 @@ public class FaceRecoTest extends CardTest {
         ActivityController<DirectStudentMifareUpdateActivity> card = Robolectric.buildActivity(DirectStudentMifareUpdateActivity.class, dev).setup();
         TestServer.waitFor(() -> Screens.text(card.get(), R.id.FirstET).equals("Dev Patel"));
         assertEquals("dev.parent@mail.example", Screens.text(card.get(), R.id.emailET));
-        // Ravi Kumar's driver card.
-        NfcCardsTest.tap(card, NfcCardsTest.card(0x04, 0xA2, 0x1B, 0x3C));
+        // Ravi Kumar's driver card, written with a web address.
+        NfcCardsTest.tapWrittenCard(card, NfcCardsTest.card(0x04, 0xA2, 0x1B, 0x3C));
         TestServer.waitFor(() -> "This card is already given to someone else".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", Screens.text(card.get(), R.id.mifare_tv));
 

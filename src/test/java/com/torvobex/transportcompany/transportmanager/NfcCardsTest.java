@@ -3,6 +3,8 @@ package com.torvobex.transportcompany.transportmanager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
@@ -55,6 +57,13 @@ public class NfcCardsTest extends CardTest {
         screen.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card));
     }
 
+    /** Taps a card written with a web address: the reader hands its NDEF message over with it. */
+    static void tapWrittenCard(ActivityController<? extends Activity> screen, Tag card) {
+        NdefMessage[] written = {new NdefMessage(NdefRecord.createUri("https://torvobex.example/"))};
+        screen.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card)
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, written));
+    }
+
     static <T extends Activity> T fromIssueCardRow(int subRow, Class<T> screen) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListView menu = home.findViewById(R.id.lVSliding_menu);
@@ -98,12 +107,13 @@ public class NfcCardsTest extends CardTest {
 
     @Test
     public void aCardHeldByAnotherPersonIsRefusedAndTheOldIdStays() throws Exception {
-        // Chloe Dubois holds 3000000001; 04 A2 1B 3C is Ravi Kumar's driver card, 1008443908.
+        // Chloe Dubois holds 3000000001; 04 A2 1B 3C is Ravi Kumar's driver card, 1008443908,
+        // here written with a web address.
         Intent chloe = new Intent(context, StudentDetailsNFCActivity.class).putExtra("student_id", "803").putExtra("from", "studentlistNFC");
         ActivityController<StudentDetailsNFCActivity> details = Robolectric.buildActivity(StudentDetailsNFCActivity.class, chloe).setup();
         final StudentDetailsNFCActivity screen = details.get();
         TestServer.waitFor(() -> Screens.text(screen, R.id.mifare_tv).equals("3000000001"));
-        tap(details, card(0x04, 0xA2, 0x1B, 0x3C));
+        tapWrittenCard(details, card(0x04, 0xA2, 0x1B, 0x3C));
         assertEquals("1008443908", Screens.text(screen, R.id.mifare_tv));
         TestServer.waitFor(() -> "This card is already given to someone else".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3000000001", Screens.text(screen, R.id.mifare_tv));

@@ -168,7 +168,7 @@ public class TagVendorTest extends CardTest {
         Intent meera = new Intent(context, TVDriverDetailsActivity.class).putExtra("driver_id", "602");
         ActivityController<TVDriverDetailsActivity> details = Robolectric.buildActivity(TVDriverDetailsActivity.class, meera).setup();
         TestServer.waitFor(() -> Screens.text(details.get(), R.id.driver_name_tv).startsWith("Meera"));
-        NfcCardsTest.tap(details, NfcCardsTest.card(0x04, 0xA2, 0x1B, 0x3C));
+        NfcCardsTest.tapWrittenCard(details, NfcCardsTest.card(0x04, 0xA2, 0x1B, 0x3C));
         TestServer.waitFor(() -> "This card is already given to someone else".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", Screens.text(details.get(), R.id.mifare_tv));
     }

@@ -135,12 +135,12 @@ public class BusAssistantDetailsNFCActivity extends Activity {
         super.onPause();
     }
 
-    /** A tag without an NDEF message is a card: its id goes to the server. */
+    /** A tag is a card, NDEF message or not: its id goes to the server. */
     @Override
     public void onNewIntent(Intent intent) {
         // getIntent() keeps the launching intent, whose ids a recreated screen reads again.
         Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        if (tag == null || intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES) != null) {
+        if (tag == null) {
             return;
         }
         // The card id is the tag id read as an unsigned little-endian number, as for drivers.

@@ -532,22 +532,21 @@ public class DirectStudentMifareUpdateActivity extends Activity {
                 for (int i = 0; i < rawMsgs.length; i++) {
                     msgs[i] = (NdefMessage) rawMsgs[i];
                 }
-            } else {
-                // Unknown tag type
-                intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
-                Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-                String mifareid = generate_nfc_mifare_id(tag);
-                Log.e("mifareid", mifareid);
-                mifare_tv.setText(mifareid);
-                // The flag blocks a second update request while one is still in flight, because a
-                // card can be read again during that time. The label is still updated to the newly
-                // read ID even when the request is skipped.
-                if (!is_updation_goingon) {
-                    // admission_number is only set once the details response has been parsed. If a
-                    // card is read before that, or after the details request failed, the update is
-                    // sent with a null admission number.
-                    update_mifareid_of_student(mifareid, admission_number);
-                }
+            }
+            // Any tag type
+            intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
+            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+            String mifareid = generate_nfc_mifare_id(tag);
+            Log.e("mifareid", mifareid);
+            mifare_tv.setText(mifareid);
+            // The flag blocks a second update request while one is still in flight, because a
+            // card can be read again during that time. The label is still updated to the newly
+            // read ID even when the request is skipped.
+            if (!is_updation_goingon) {
+                // admission_number is only set once the details response has been parsed. If a
+                // card is read before that, or after the details request failed, the update is
+                // sent with a null admission number.
+                update_mifareid_of_student(mifareid, admission_number);
             }
 
         }

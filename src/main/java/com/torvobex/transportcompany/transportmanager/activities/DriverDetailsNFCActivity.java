@@ -354,26 +354,25 @@ public class DriverDetailsNFCActivity extends Activity {
                 || NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {
             Parcelable[] rawMsgs = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
             NdefMessage[] msgs;
-            // Tags that carry NDEF messages are only unpacked here and never update the card. Only
-            // a tag without NDEF data has its id read and sent to the server.
+            // NDEF messages are only unpacked here and never used. Every tag has its id read and
+            // sent to the server.
             if (rawMsgs != null) {
                 msgs = new NdefMessage[rawMsgs.length];
                 for (int i = 0; i < rawMsgs.length; i++) {
                     msgs[i] = (NdefMessage) rawMsgs[i];
                 }
-            } else {
-                Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-                String mifareid = GenerateNFC_Mifare_Id(tag);
-                // The scanned id is shown at once, before the server answers. If the server
-                // rejects it, the response handler puts back the id that was loaded with the
-                // driver.
-                mifarecard_id_tv.setText(mifareid);
-                // This blocks a second update while one request is still pending. The flag is
-                // cleared in both the success and error handlers, so the next tap after either one
-                // can try again.
-                if (isUpdation_on == false)
-                    updateDriverMifareCard(custID, api_key, driver_id, mifareid);
             }
+            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+            String mifareid = GenerateNFC_Mifare_Id(tag);
+            // The scanned id is shown at once, before the server answers. If the server
+            // rejects it, the response handler puts back the id that was loaded with the
+            // driver.
+            mifarecard_id_tv.setText(mifareid);
+            // This blocks a second update while one request is still pending. The flag is
+            // cleared in both the success and error handlers, so the next tap after either one
+            // can try again.
+            if (isUpdation_on == false)
+                updateDriverMifareCard(custID, api_key, driver_id, mifareid);
         }
     }
 

@@ -426,25 +426,23 @@ public class StudentDetailsNFCActivity extends DrawerActivity {
             Parcelable[] rawMsgs = intent.getParcelableArrayExtra(
                     NfcAdapter.EXTRA_NDEF_MESSAGES);
             NdefMessage[] msgs;
-            // Tags that carry NDEF messages are only collected into msgs. Only tags without NDEF
-            // data lead to a card id update.
+            // NDEF messages are only collected into msgs. Every tag leads to a card id update.
             if (rawMsgs != null) {
                 msgs = new NdefMessage[rawMsgs.length];
                 for (int i = 0; i < rawMsgs.length; i++) {
                     msgs[i] = (NdefMessage) rawMsgs[i];
                 }
-            } else {
+            }
 
 // Reading the Mifare id from the discovered tag.
-                Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-                String mifareid = GenerateNFC_Mifare_Id(tagFromIntent);
-                mifareid_tv.setText(mifareid);
+            Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+            String mifareid = GenerateNFC_Mifare_Id(tagFromIntent);
+            mifareid_tv.setText(mifareid);
 
-                // A tag seen while an update is in flight only changes the text view. No second
-                // request is sent until the first one answers.
-                if (!isUpdation_on)
-                    UpdateStudentMifareCard(custID, api_key, admission_number, mifareid);
-            }
+            // A tag seen while an update is in flight only changes the text view. No second
+            // request is sent until the first one answers.
+            if (!isUpdation_on)
+                UpdateStudentMifareCard(custID, api_key, admission_number, mifareid);
         }
     }
 

@@ -406,29 +406,24 @@ public class StudentMifareUpdateActivity extends Activity{
 					}
 				}
 				
-				else{
-					
-					// Unknown tag type
-					intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
-					// Only tags that carry no NDEF messages reach this branch, so only those ever
-					// start a card update.
-					Tag tag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-					
-					// Call this to obtain your specific mifare number
-					String mifareid = generate_nfc_mifare_id(tag);
-					
-					Log.e("mifareid", mifareid);
-					// The label shows the scanned id before the server has confirmed it. On a
-					// rejected update the response handler puts the previous value back.
-					mifare_tv.setText(mifareid);
-					
-					// This flag keeps a second scan from sending another request while one is
-					// still running. Both the success and the error listener clear it, so the card
-					// can be scanned again afterwards.
-					if(!is_updation_goingon){
-					update_mifareid_of_student(mifareid,admission_number);
-					}
+				// Any tag type
+				intent.getByteArrayExtra(NfcAdapter.EXTRA_ID);
+				// Every tag, with NDEF messages or without, starts a card update.
+				Tag tag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 				
+				// Call this to obtain your specific mifare number
+				String mifareid = generate_nfc_mifare_id(tag);
+				
+				Log.e("mifareid", mifareid);
+				// The label shows the scanned id before the server has confirmed it. On a
+				// rejected update the response handler puts the previous value back.
+				mifare_tv.setText(mifareid);
+				
+				// This flag keeps a second scan from sending another request while one is
+				// still running. Both the success and the error listener clear it, so the card
+				// can be scanned again afterwards.
+				if(!is_updation_goingon){
+				update_mifareid_of_student(mifareid,admission_number);
 				}
 
 			}

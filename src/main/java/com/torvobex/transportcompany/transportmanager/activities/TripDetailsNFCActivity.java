@@ -350,8 +350,8 @@ public class TripDetailsNFCActivity extends Activity {
     }
 
     /**
-     * Only tags with no NDEF payload reach the card-update branch. Tags carrying NDEF messages are
-     * copied into msgs and go no further.
+     * Every tag reaches the card update. Tags carrying NDEF messages also have them copied into
+     * msgs, which is never used.
      */
     private void resolveIntent(Intent intent) {
 
@@ -368,28 +368,27 @@ public class TripDetailsNFCActivity extends Activity {
                 for (int i = 0; i < rawMsgs.length; i++) {
                     msgs[i] = (NdefMessage) rawMsgs[i];
                 }
+            }
+            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+            String m_id = GenerateNFC_Mifare_Id(tag);
+
+            // Any path other than "tripcard" is treated as the green card. Path must be
+            // non-null here, since it is compared directly.
+            if (path.equals("tripcard")) {
+                tripcard_id_tv.setText(m_id);
             } else {
-                Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-                String m_id = GenerateNFC_Mifare_Id(tag);
+                greencard_id_tv.setText(m_id);
+            }
 
-                // Any path other than "tripcard" is treated as the green card. Path must be
-                // non-null here, since it is compared directly.
+
+            // While an update request is in flight, a second tap only changes the displayed id
+            // and sends nothing. The flag is cleared in both the response listener and the
+            // error listener.
+            if (!isUpdation_on) {
                 if (path.equals("tripcard")) {
-                    tripcard_id_tv.setText(m_id);
+                    updateTripCard(custID, api_key, trip_id, m_id);
                 } else {
-                    greencard_id_tv.setText(m_id);
-                }
-
-
-                // While an update request is in flight, a second tap only changes the displayed id
-                // and sends nothing. The flag is cleared in both the response listener and the
-                // error listener.
-                if (!isUpdation_on) {
-                    if (path.equals("tripcard")) {
-                        updateTripCard(custID, api_key, trip_id, m_id);
-                    } else {
-                        updateGreenCard(custID, api_key, trip_id, m_id);
-                    }
+                    updateGreenCard(custID, api_key, trip_id, m_id);
                 }
             }
         }

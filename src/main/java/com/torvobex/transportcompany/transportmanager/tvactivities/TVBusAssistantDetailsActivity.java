@@ -347,8 +347,8 @@ public class TVBusAssistantDetailsActivity extends Activity {
 
     /**
      * Reacts only to NFC discovery actions, so it does nothing for the ordinary launch intent that
-     * IntializeNFC passes in from onCreate. Tags that carry NDEF messages are collected into msgs
-     * and never used; only tags without NDEF data update the card.
+     * IntializeNFC passes in from onCreate. Any tag, with NDEF messages or without, updates the card
+     * with its id.
      */
     private void resolveIntent(Intent intent) {
         String action = intent.getAction();
@@ -362,17 +362,16 @@ public class TVBusAssistantDetailsActivity extends Activity {
                 for (int i = 0; i < rawMsgs.length; i++) {
                     msgs[i] = (NdefMessage) rawMsgs[i];
                 }
-            } else {
-                // Get Mifare CARD ID
-                Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-                String mifareid = GenerateNFC_Mifare_Id(tag);
-                mifarecard_id_tv.setText(mifareid);
-                // isUpdation_on stays true from the moment a request is sent until its response or
-                // error arrives. While it is true, a second tap still shows the new ID on screen,
-                // but no second request is sent.
-                if (!isUpdation_on) {
-                    updateBusAssistantMifareCard(custID, api_key, busassistant_id, mifareid);
-                }
+            }
+            // Get Mifare CARD ID
+            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+            String mifareid = GenerateNFC_Mifare_Id(tag);
+            mifarecard_id_tv.setText(mifareid);
+            // isUpdation_on stays true from the moment a request is sent until its response or
+            // error arrives. While it is true, a second tap still shows the new ID on screen,
+            // but no second request is sent.
+            if (!isUpdation_on) {
+                updateBusAssistantMifareCard(custID, api_key, busassistant_id, mifareid);
             }
         }
     }

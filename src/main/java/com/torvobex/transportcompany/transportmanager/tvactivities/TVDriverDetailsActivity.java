@@ -431,8 +431,7 @@ public class TVDriverDetailsActivity extends DrawerActivity {
 
     /**
      * Handles the tag-discovered, tech-discovered and NDEF-discovered actions. A tag that carries
-     * NDEF messages has them cast but never used, and no update is sent. Only a tag with no NDEF
-     * payload triggers the card update.
+     * NDEF messages has them cast but never used; any tag triggers the card update.
      */
     private void resolveIntent(Intent intent) {
         String action = intent.getAction();
@@ -450,20 +449,19 @@ public class TVDriverDetailsActivity extends DrawerActivity {
                 for (int i = 0; i < rawMsgs.length; i++) {
                     msgs[i] = (NdefMessage) rawMsgs[i];
                 }
-            } else {
-
-                Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-
-                String mifareid=GenerateNFC_Mifare_Id(tag);
-
-                mifarecard_id_tv.setText(mifareid);
-
-                // Only one card update runs at a time. Extra taps while a request is pending still
-                // change the text view but send nothing. If this check is removed, repeated taps
-                // queue duplicate POSTs.
-                if(!isUpdation_on)
-                updateDriverMifareCard(custID, api_key, driver_id, mifareid);
             }
+
+            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+
+            String mifareid=GenerateNFC_Mifare_Id(tag);
+
+            mifarecard_id_tv.setText(mifareid);
+
+            // Only one card update runs at a time. Extra taps while a request is pending still
+            // change the text view but send nothing. If this check is removed, repeated taps
+            // queue duplicate POSTs.
+            if(!isUpdation_on)
+            updateDriverMifareCard(custID, api_key, driver_id, mifareid);
         }
 
     }

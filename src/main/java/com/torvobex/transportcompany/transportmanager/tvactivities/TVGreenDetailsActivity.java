@@ -347,8 +347,7 @@ public class TVGreenDetailsActivity extends Activity{
                 || NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)
                 || NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action)) {
 
-            // Tags that carry NDEF messages are only collected into msgs and never sent. Only a
-            // tag without NDEF data leads to an update.
+            // Tags that carry NDEF messages have them collected into msgs, which is never sent.
             Parcelable[] rawMsgs = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
             NdefMessage[] msgs;
 
@@ -357,20 +356,19 @@ public class TVGreenDetailsActivity extends Activity{
                 for (int i = 0; i < rawMsgs.length; i++) {
                     msgs[i] = (NdefMessage) rawMsgs[i];
                 }
-            } else {
+            }
 
-                Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-                // With no NDEF payload, the card is identified only by its hardware id. That id is
-                // shown in decimal and sent straight to the server as the new card id.
-                String mifareid = GenerateNFC_Mifare_Id(tag);
-                greencard_id_tv.setText(mifareid);
-                // This keeps a second tap from sending a second update while one is still running.
-                // Both listeners of updateGreenCard clear the flag, whether the request succeeds
-                // or fails.
-                if (!isUpdation_on)
-                {
-                    updateGreenCard(custID,api_key,trip_id,mifareid);
-                }
+            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+            // The card is identified only by its hardware id. That id is shown in decimal and
+            // sent straight to the server as the new card id.
+            String mifareid = GenerateNFC_Mifare_Id(tag);
+            greencard_id_tv.setText(mifareid);
+            // This keeps a second tap from sending a second update while one is still running.
+            // Both listeners of updateGreenCard clear the flag, whether the request succeeds
+            // or fails.
+            if (!isUpdation_on)
+            {
+                updateGreenCard(custID,api_key,trip_id,mifareid);
             }
         }
     }

@@ -421,8 +421,8 @@ public class TVStudentDetailsActivity extends Activity {
                     NfcAdapter.EXTRA_NDEF_MESSAGES);
             NdefMessage[] msgs;
 
-            // Only tags without NDEF messages take the card-update path. Intents that carry NDEF
-            // messages copy them into msgs and stop there.
+            // Intents that carry NDEF messages copy them into msgs, which is never used; every
+            // tag takes the card-update path.
             if (rawMsgs != null) {
                 msgs = new NdefMessage[rawMsgs.length];
 
@@ -431,18 +431,17 @@ public class TVStudentDetailsActivity extends Activity {
                 }
 
 
-            } else {
-                // The decimal form of the raw tag id becomes the new card id sent to the server.
-                Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-                String mifareid = GenerateNFC_Mifare_Id(tag);
-                mifareid_tv.setText(mifareid);
-                // Only one update request runs at a time, and none before the student record has
-                // loaded. Further taps in those cases still change the shown id but send nothing.
-                // Both response listeners clear the flag again.
-                if (!isUpdation_on && admission_number != null) {
-                    UpdateStudentMifareCard(custID, api_key, admission_number, mifareid);
+            }
+            // The decimal form of the raw tag id becomes the new card id sent to the server.
+            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+            String mifareid = GenerateNFC_Mifare_Id(tag);
+            mifareid_tv.setText(mifareid);
+            // Only one update request runs at a time, and none before the student record has
+            // loaded. Further taps in those cases still change the shown id but send nothing.
+            // Both response listeners clear the flag again.
+            if (!isUpdation_on && admission_number != null) {
+                UpdateStudentMifareCard(custID, api_key, admission_number, mifareid);
 
-                }
             }
 
         }

@@ -366,7 +366,7 @@ public class TVTripDetailsActivity extends Activity
                 || NfcAdapter.ACTION_NDEF_DISCOVERED.equals(action))
         {
             // When NDEF messages are present they are copied into msgs and nothing further is done
-            // with them; only tags without NDEF data lead to a card update.
+            // with them; every tag leads to a card update.
             Parcelable[] rawMsgs = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
 
             if (rawMsgs != null)
@@ -377,20 +377,18 @@ public class TVTripDetailsActivity extends Activity
                 {
                     msgs[i] = (NdefMessage) rawMsgs[i];
                 }
-            } else {
-                //get the mifare tag for the id
-                Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-                // This branch runs only when the intent carries no NDEF messages. Tag is read from
-                // EXTRA_TAG without a null check, so GenerateNFC_Mifare_Id must receive a tag
-                // here.
-                String mifareid = GenerateNFC_Mifare_Id(tag);
-                tripcard_id_tv.setText(mifareid);
-                // isUpdation_on stays true from updateTripCard until its response or error
-                // arrives, so a second tap while a request is pending only changes the displayed
-                // id and sends nothing.
-                if (!isUpdation_on) {
-                    updateTripCard(custID, api_key, trip_id, mifareid);
-                }
+            }
+            //get the mifare tag for the id
+            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+            // Tag is read from EXTRA_TAG without a null check, so GenerateNFC_Mifare_Id must
+            // receive a tag here.
+            String mifareid = GenerateNFC_Mifare_Id(tag);
+            tripcard_id_tv.setText(mifareid);
+            // isUpdation_on stays true from updateTripCard until its response or error
+            // arrives, so a second tap while a request is pending only changes the displayed
+            // id and sends nothing.
+            if (!isUpdation_on) {
+                updateTripCard(custID, api_key, trip_id, mifareid);
             }
         }
     }
