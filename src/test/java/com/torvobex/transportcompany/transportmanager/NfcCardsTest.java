@@ -117,6 +117,11 @@ public class NfcCardsTest extends CardTest {
         assertEquals("1008443908", Screens.text(screen, R.id.mifare_tv));
         TestServer.waitFor(() -> "This card is already given to someone else".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3000000001", Screens.text(screen, R.id.mifare_tv));
+        // Recreated after a rotation, from the intent it holds, the screen sends the card no more.
+        ShadowToast.reset();
+        final StudentDetailsNFCActivity rotated = Robolectric.buildActivity(StudentDetailsNFCActivity.class, screen.getIntent()).setup().get();
+        TestServer.waitFor(() -> Screens.text(rotated, R.id.mifare_tv).equals("3000000001"));
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -576,14 +576,8 @@ public class StudentDetailsNFCActivity extends DrawerActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // Replaces the stored intent so that later calls to getIntent see the tag intent. The
-        // navigation extras of the earlier intent are carried over, so the cancel and back
-        // handlers still see them.
-        Bundle tagExtras = intent.getExtras();
-        intent.replaceExtras(getIntent());
-        if (tagExtras != null)
-            intent.putExtras(tagExtras);
-        setIntent(intent);
+        // getIntent() keeps the launching intent, whose ids a recreated screen and the cancel and
+        // back handlers read again.
         resolveIntent(intent);
     }
 
